@@ -24,7 +24,7 @@ import com.bradaza.gcframework.utils.SpHelper;
 import com.bradaza.gcframework.utils.TimeUtil;
 import com.bradaza.gcframework.view.LinkMovement;
 import com.bradaza.gcframework.view.MyClickSpan;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.callback.GCOFinishCallback;
 import com.bradaza.gcsdk.config.GCOCodeConfig;

@@ -28,7 +28,7 @@ import com.bradaza.gcframework.callback.GCChannelPayCallback;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.GCOfficial;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.helper.GCDeviceHelper;

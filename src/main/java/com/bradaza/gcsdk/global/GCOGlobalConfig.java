@@ -3,8 +3,8 @@ package com.bradaza.gcsdk.global;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;

@@ -1,7 +1,7 @@
 package com.bradaza.gcsdk.helper;
 
-import com.bradaza.gclibs.gcson.GCGson;
-import com.bradaza.gclibs.gcson.GCGsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.bradaza.gcsdk.converter.StringConverter;
 
 public class GCGsonHelper {
@@ -9,8 +9,8 @@ public class GCGsonHelper {
      * Builds a new instance on every call. Nulls are written out, lenient reading accepts
      * non-strict JSON, and every String goes through StringConverter.
      */
-    public static GCGson gson() {
-        GCGsonBuilder builder = new GCGsonBuilder();
+    public static Gson gson() {
+        GsonBuilder builder = new GsonBuilder();
         return builder.enableComplexMapKeySerialization()
                 .serializeNulls()
                 .setLenient()// 设置 GCGson 的 JsonReader 为宽容模式

@@ -1,6 +1,6 @@
 package com.bradaza.gcsdk.model;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCODataCallbackInterface;
 import com.bradaza.gcsdk.callback.GCOHttpResultCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;

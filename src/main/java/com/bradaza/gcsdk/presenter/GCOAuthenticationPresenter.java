@@ -3,7 +3,7 @@ package com.bradaza.gcsdk.presenter;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCODataCallbackInterface;
 import com.bradaza.gcsdk.callback.GCOFinishCallback;
 import com.bradaza.gcsdk.config.GCOCodeMsgConfig;

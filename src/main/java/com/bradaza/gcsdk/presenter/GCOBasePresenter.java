@@ -1,6 +1,6 @@
 package com.bradaza.gcsdk.presenter;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.global.GCOGlobalConfig;
 import com.bradaza.gcsdk.global.GCOGlobalGame;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCODataCallbackInterface;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.global.GCOGlobalConfig;

@@ -1,6 +1,6 @@
 package com.bradaza.gcsdk.task;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.bean.db.GCDbThreadBean;
 import com.bradaza.gcsdk.callback.GCOHttpResultCallback;
 import com.bradaza.gcsdk.config.GCOCodeConfig;

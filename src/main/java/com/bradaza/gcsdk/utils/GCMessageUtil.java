@@ -1,7 +1,7 @@
 package com.bradaza.gcsdk.utils;
 
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.bean.GCErrorBean;
 import com.bradaza.gcsdk.bean.GCErrorJsonArrayBean;
 import com.bradaza.gcsdk.helper.GCGsonHelper;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.global.GCGlobalConfig;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 import com.bradaza.gcsdk.utils.GCResourcesUtil;

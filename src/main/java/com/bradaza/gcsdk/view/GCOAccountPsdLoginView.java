@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.presenter.GCOLoginPresenter;
 import com.bradaza.gcsdk.utils.GCODialogUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCOFinishCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.presenter.GCOAuthenticationPresenter;

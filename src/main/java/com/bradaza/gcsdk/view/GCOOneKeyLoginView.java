@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.global.GCOGlobalConfig;

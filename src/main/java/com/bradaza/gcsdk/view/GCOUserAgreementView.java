@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.global.GCOGlobalConfig;
 import com.bradaza.gcsdk.presenter.GCOLoginPresenter;
 import com.bradaza.gcsdk.utils.GCResourcesUtil;

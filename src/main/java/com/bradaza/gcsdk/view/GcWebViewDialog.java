@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.GCOfficial;
 import com.bradaza.gcsdk.config.GCOCodeMsgConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;

@@ -1,7 +1,7 @@
 package com.bradaza.official.utils;
 
-import com.bradaza.gclibs.gcson.JsonElement;
-import com.bradaza.gclibs.gcson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 /**
  * @Function json 数据校验

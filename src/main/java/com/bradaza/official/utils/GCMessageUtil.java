@@ -1,7 +1,7 @@
 package com.bradaza.official.utils;
 
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

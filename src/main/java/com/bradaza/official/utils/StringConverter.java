@@ -1,12 +1,12 @@
 package com.bradaza.official.utils;
 
-import com.bradaza.gclibs.gcson.JsonDeserializationContext;
-import com.bradaza.gclibs.gcson.JsonDeserializer;
-import com.bradaza.gclibs.gcson.JsonElement;
-import com.bradaza.gclibs.gcson.JsonParseException;
-import com.bradaza.gclibs.gcson.JsonPrimitive;
-import com.bradaza.gclibs.gcson.JsonSerializationContext;
-import com.bradaza.gclibs.gcson.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 

@@ -1,0 +1,5 @@
+package com.bradaza.gcframework.callback;
+
+public interface GCChannelLogoutCalback {
+    void onSuccess(String msg);
+}

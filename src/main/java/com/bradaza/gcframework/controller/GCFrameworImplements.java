@@ -1,0 +1,542 @@
+package com.bradaza.gcframework.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bradaza.gcframework.GCChannelBaseAccess;
+import com.bradaza.gcframework.GcFramework;
+import com.bradaza.gcframework.callback.GCADChannelCallback;
+import com.bradaza.gcframework.callback.GCADFrameworkCallback;
+import com.bradaza.gcframework.callback.GCChannelCallback;
+import com.bradaza.gcframework.callback.GCChannelLoginCallback;
+import com.bradaza.gcframework.callback.GCChannelLogoutCalback;
+import com.bradaza.gcframework.callback.GCChannelPayCallback;
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCFrameworkCallback;
+import com.bradaza.gcframework.config.ConfigKeys;
+import com.bradaza.gcframework.global.GCGlobalConfig;
+import com.bradaza.gcframework.global.GCGlobalGame;
+import com.bradaza.gcframework.helper.GsonHolder;
+import com.bradaza.gcframework.request.DataRequestManager;
+import com.bradaza.gcframework.utils.GCLogUtil;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The official mode: every call goes to the channel of the first "channelList" entry, and its
+ * results come back through the game's callbacks. Each call records its Activity as the current
+ * one.
+ */
+public class GCFrameworImplements extends GcFramework {
+
+    static final int CODE_SUCCESS = 0;
+    static final int CODE_FAILED = 1;
+    static final int CODE_CANCEL = 2;
+    static final String MSG_CHANNEL_NOT_LOADED = "channel failed to load";
+    static final String MSG_NOT_INIT = "sdkInit has not succeeded";
+    static final String MSG_NOT_OFFERED = "the channel does not offer this call";
+
+    private boolean initialized = false;
+    private JsonObject initResult = null;
+
+    static String msg(int code, String text) {
+        return String.format(GCChannelBaseAccess.RETURN_MSG, code, text);
+    }
+
+    /** The channel objects the launcher stored, created again by the same format when none are. */
+    private Map<String, GCChannelBaseAccess> channels() {
+        Map<String, GCChannelBaseAccess> map = GCGlobalConfig.getInstance().getGCChannelBaseAccessList();
+        if (map == null || map.isEmpty()) {
+            map = new HashMap<>();
+            for (String channel : String.valueOf(GCGlobalConfig.getInstance().getChannelList()).split(",")) {
+                GCChannelBaseAccess access = null;
+                try {
+                    access = (GCChannelBaseAccess) Class.forName(String.format(ConfigKeys.CHANNEL_CLASS_FORMAT, channel)).newInstance();
+                } catch (Exception | LinkageError e) {
+                    GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                }
+                map.put(channel, access);
+            }
+            GCGlobalConfig.getInstance().setGCChannelBaseAccessList(map);
+        }
+        return map;
+    }
+
+    /** The channel of the first "channelList" entry; null when it failed to load. */
+    private GCChannelBaseAccess channel(Activity activity) {
+        if (activity != null) {
+            GCGlobalConfig.getInstance().setActivityContext(activity);
+        }
+        return channels().get(String.valueOf(GCGlobalConfig.getInstance().getChannelList()).split(",")[0]);
+    }
+
+    /** The channel for a call that needs a finished init, or null after failing the callback. */
+    private GCChannelBaseAccess readyChannel(Activity activity, GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = channel(activity);
+        if (channel == null) {
+            callback.onFailed(msg(CODE_FAILED, MSG_CHANNEL_NOT_LOADED));
+        } else if (!initialized) {
+            callback.onFailed(msg(CODE_FAILED, MSG_NOT_INIT));
+            return null;
+        }
+        return channel;
+    }
+
+    private GCChannelCallback toChannelCallback(final GCFrameworkCallback callback) {
+        return new GCChannelCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                callback.onCancel(msg);
+            }
+        };
+    }
+
+    @Override
+    public void sdkInit(final Activity activity, String gameid, String userKey, int loginOrientation, String projectId,
+                        final GCFrameworkCallback callback) {
+        final GCChannelBaseAccess channel = channel(activity);
+        if (channel == null) {
+            callback.onFailed(msg(CODE_FAILED, MSG_CHANNEL_NOT_LOADED));
+            return;
+        }
+        JsonObject params = GCGlobalConfig.getInstance().getChannelConfig().deepCopy();
+        params.addProperty("channelId", GCGlobalConfig.getInstance().getChannelId());
+        channel.channelInit(activity, params.toString(), new GCChannelCallback() {
+            @Override
+            public void onSuccess(final String channelMsg) {
+                DataRequestManager.getInstance().requestInitConfig(new JsonObject(), new GCDataCallbackInterface() {
+                    @Override
+                    public void onSuccess(String data) {
+                        initResult = GsonHolder.getGson().fromJson(data, JsonObject.class);
+                        initialized = true;
+                        channel.setGCInitResult(data);
+                        callback.onSuccess(channelMsg);
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                        callback.onFailed(msg(CODE_FAILED, message));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                callback.onCancel(msg);
+            }
+        });
+    }
+
+    @Override
+    public void sdkLogin(Activity activity, String ext, final GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = readyChannel(activity, callback);
+        if (channel == null) {
+            return;
+        }
+        channel.channelLogin(activity, new GCChannelLoginCallback() {
+            @Override
+            public void onSuccess(String uid, String userName, String extras) {
+                JsonObject result = new JsonObject();
+                result.addProperty("uid", uid);
+                result.addProperty("userName", userName);
+                result.addProperty("extras", extras);
+                callback.onSuccess(result.toString());
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                callback.onCancel(msg);
+            }
+        });
+    }
+
+    @Override
+    public void sdkLogout(Activity activity, String ext, final GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = readyChannel(activity, callback);
+        if (channel == null) {
+            return;
+        }
+        channel.channelLogout(activity, new GCChannelLogoutCalback() {
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg(CODE_SUCCESS, "logout"));
+            }
+        });
+    }
+
+    @Override
+    public void sdkSetFloatLogoutCallback(final GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = channel(null);
+        if (channel != null) {
+            channel.channelSetFloatLogoutCallback(new GCChannelLogoutCalback() {
+                @Override
+                public void onSuccess(String msg) {
+                    callback.onSuccess(msg(CODE_SUCCESS, "logout"));
+                }
+            });
+        }
+    }
+
+    /**
+     * A channel reports an account change from its own UI as a float logout, so the game logs in
+     * again from the float logout callback; nothing is kept here.
+     */
+    @Override
+    public void sdkSetFloatAccountChangeCallback(GCFrameworkCallback callback) {
+    }
+
+    @Override
+    public void sdkPayment(Activity activity, String orderid, int paycount, String productId, String productName,
+                           String productDesc, String serverId, final GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = readyChannel(activity, callback);
+        if (channel == null) {
+            return;
+        }
+        channel.channelPayment(activity, orderid, productDesc, serverId, paycount, productName, productId, "",
+                new GCChannelPayCallback() {
+                    @Override
+                    public void onSuccess(String orderId, String msg) {
+                        JsonObject result = GsonHolder.getGson().fromJson(msg, JsonObject.class);
+                        result.addProperty("orderId", orderId);
+                        callback.onSuccess(result.toString());
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        callback.onFailed(msg);
+                    }
+
+                    @Override
+                    public void onCancel(String msg) {
+                        callback.onCancel(msg);
+                    }
+                });
+    }
+
+    /**
+     * The init config's adParams name the advertiser (the first key of "time") and, under it, each
+     * point code's ad ids by ad type; the ad type is the one whose id is adId.
+     */
+    @Override
+    public void showAd(Activity activity, String pointCode, String adId, final GCADFrameworkCallback callback) {
+        GCChannelBaseAccess channel = channel(activity);
+        if (channel == null || !initialized) {
+            callback.onAdError(CODE_FAILED, channel == null ? MSG_CHANNEL_NOT_LOADED : MSG_NOT_INIT);
+            return;
+        }
+        String advertiser;
+        JsonObject point;
+        try {
+            JsonObject adParams = GsonHolder.getGson().fromJson(initResult.get("adParams").getAsString(), JsonObject.class);
+            advertiser = adParams.getAsJsonObject("time").keySet().iterator().next();
+            point = adParams.getAsJsonObject(advertiser).getAsJsonObject(pointCode);
+        } catch (RuntimeException e) {
+            callback.onAdError(CODE_FAILED, "no ad for point " + pointCode);
+            return;
+        }
+        String adType = null;
+        for (String type : point.keySet()) {
+            if (adId.equals(point.get(type).getAsString())) {
+                adType = type;
+            }
+        }
+        if (adType == null) {
+            callback.onAdError(CODE_FAILED, "no ad " + adId + " for point " + pointCode);
+            return;
+        }
+        channel.showAd(activity, adType, advertiser, point.toString(), new GCADChannelCallback() {
+            @Override
+            public void onVideoAdLoadBegin() {
+                callback.onVideoAdLoadBegin();
+            }
+
+            @Override
+            public void onAdLoadSuccess() {
+                callback.onAdLoadSuccess();
+            }
+
+            @Override
+            public void onAdLoadFail(int errorCode, String message) {
+                callback.onAdLoadFail(errorCode, message);
+            }
+
+            @Override
+            public void onAdShown() {
+                callback.onAdShown();
+            }
+
+            @Override
+            public void onAdVideoBeginPlay() {
+                callback.onAdVideoBeginPlay();
+            }
+
+            @Override
+            public void onAdClicked() {
+                callback.onAdClicked();
+            }
+
+            @Override
+            public void onRewarded() {
+                callback.onRewarded();
+            }
+
+            @Override
+            public void onAdCompleted() {
+                callback.onAdCompleted();
+            }
+
+            @Override
+            public void onAdVideoNoCompleteClosed() {
+                callback.onAdVideoNoCompleteClosed();
+            }
+
+            @Override
+            public void onAdError(int errorCode, String message) {
+                callback.onAdError(errorCode, message);
+            }
+        });
+    }
+
+    @Override
+    public void guestBindingPhone(Activity activity, GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = readyChannel(activity, callback);
+        if (channel != null) {
+            channel.guestBindingPhone(activity, toChannelCallback(callback));
+        }
+    }
+
+    @Override
+    public void sdkGameUpdate(Activity activity, GCFrameworkCallback callback) {
+        GCChannelBaseAccess channel = readyChannel(activity, callback);
+        if (channel != null) {
+            channel.gameUpdate(activity, toChannelCallback(callback));
+        }
+    }
+
+    @Override
+    public void userCenter(Activity activity) {
+        GCChannelBaseAccess channel = channel(activity);
+        if (channel != null) {
+            channel.userCenter(activity);
+        }
+    }
+
+    @Override
+    public void sdkDataEvent(String type, String dataJson, String payLoad, int timer_id, int flag) {
+        GCChannelBaseAccess channel = channel(null);
+        if (channel != null) {
+            channel.sdkDataEvent(type, dataJson, payLoad, timer_id, flag);
+        }
+    }
+
+    /**
+     * id is the event ("createRole", "login", ...); s is the role JSON (roleId, roleName,
+     * userLevel, vipLevel, gameServerId).
+     */
+    @Override
+    public void sdkFlushGameUserInfo(String id, String s) {
+        try {
+            JsonObject role = GsonHolder.getGson().fromJson(s, JsonObject.class);
+            GCGlobalGame game = GCGlobalGame.getInstance();
+            game.setRoleId(role.get("roleId").getAsString());
+            game.setUserLevel(role.get("userLevel").getAsInt());
+            game.setVipLevel(role.get("vipLevel").getAsInt());
+        } catch (RuntimeException e) {
+            GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+        }
+        GCChannelBaseAccess channel = channel(null);
+        if (channel != null) {
+            channel.channelSubmitExtendData(id, s);
+        }
+    }
+
+    @Override
+    public String sdkGetGameId() {
+        return GCGlobalConfig.getInstance().getGameId();
+    }
+
+    @Override
+    public String sdkGetChannelId() {
+        return GCGlobalConfig.getInstance().getChannelId();
+    }
+
+    @Override
+    public void sdkInitCrash() {
+    }
+
+    @Override
+    public void sdkOnCreate(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onCreate(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnStart(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onStart(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnRestart(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onRestart(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnResume(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onResume(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnPause(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onPause(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnStop(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onStop(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnDestroy(Activity activity) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onDestroy(activity);
+        }
+    }
+
+    @Override
+    public void sdkOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void sdkOnRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void sdkOnNewIntent(Activity activity, Intent intent) {
+        for (GCChannelBaseAccess channel : loaded(activity)) {
+            channel.onNewIntent(activity, intent);
+        }
+    }
+
+    /** Every channel that loaded, for the activity hooks. */
+    private Iterable<GCChannelBaseAccess> loaded(Activity activity) {
+        channel(activity);
+        List<GCChannelBaseAccess> list = new ArrayList<>();
+        for (GCChannelBaseAccess channel : channels().values()) {
+            if (channel != null) {
+                list.add(channel);
+            }
+        }
+        return list;
+    }
+
+    private void notOffered(Activity activity, GCFrameworkCallback callback) {
+        if (readyChannel(activity, callback) != null) {
+            callback.onFailed(msg(CODE_FAILED, MSG_NOT_OFFERED));
+        }
+    }
+
+    @Override
+    public void checkSingleOrder(Activity activity, GCFrameworkCallback callback) {
+        notOffered(activity, callback);
+    }
+
+    @Override
+    public void sdkRedeemCode(Activity activity, String ext, GCFrameworkCallback callback) {
+        notOffered(activity, callback);
+    }
+
+    @Override
+    public void sdkGetServerList(Activity activity, GCFrameworkCallback callback) {
+        notOffered(activity, callback);
+    }
+
+    @Override
+    public void sdkChannelUidLoginFun(Activity activity, String s1, String s2, String s3, String s4, GCFrameworkCallback callback) {
+        notOffered(activity, callback);
+    }
+
+    @Override
+    public void checkSensitiveWord(Activity mContext, String content, GCFrameworkCallback callback) {
+        notOffered(mContext, callback);
+    }
+
+    @Override
+    public void sdkDeviceLogout(Activity mContext, String mOaid, GCFrameworkCallback callback) {
+        notOffered(mContext, callback);
+    }
+
+    @Override
+    public void queryGift(Activity mContext, String roleId, String userId, String bindPhone, GCFrameworkCallback callback) {
+        notOffered(mContext, callback);
+    }
+
+    @Override
+    public void sdkGameRoleLogin(String s) {
+    }
+
+    @Override
+    public void openForum(Activity activity) {
+    }
+
+    @Override
+    public void openCustomerService(Activity activity, String gameid, String title, long roleId, long nowtime, String context) {
+    }
+
+    @Override
+    public void simcityEvent(Activity mContext, String viewTitle, String adid, String roleid, String gender, String username,
+                             String mobile, String alipay_account, String city_id, String guild_id, String total_pay,
+                             String rechangekey, String riskcontrol, String countryid, String callback, String uid,
+                             String inviteAdid, String extraParam, JSONArray itemList, int flag, String userKey) {
+    }
+
+    @Override
+    public void simcityArchiv(Activity mContext, String orderid, String appsecret, long Uid, int Appid, int AreaId) {
+    }
+
+    @Override
+    public void jumpLeisureSubject(Activity mContext) {
+    }
+}

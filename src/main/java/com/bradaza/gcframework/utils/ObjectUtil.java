@@ -1,0 +1,7 @@
+package com.bradaza.gcframework.utils;
+
+public class ObjectUtil {
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+}
