@@ -1,6 +1,8 @@
 package standin.server;
 
+import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,8 +13,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the game platform's servers (init, login, pay and data hosts), which are not part
@@ -25,6 +34,10 @@ public class PlatformServer {
     private final int port;
     /** The privacy version the announcement reports. */
     private volatile int privacyVersion = 1;
+    /** While true, every path answers 500. */
+    private volatile boolean failing = false;
+    private final List<JsonObject> crashLogs = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
 
     public PlatformServer(int port) throws IOException {
         this.port = port;
@@ -63,12 +76,38 @@ public class PlatformServer {
         this.privacyVersion = privacyVersion;
     }
 
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    /** Every path asked for, in order. */
+    public List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
+    /** The crash logs received on /dsp_crash, decoded. */
+    public List<JsonObject> crashLogs() {
+        return new ArrayList<>(crashLogs);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
+        paths.add(path);
         String reply;
         int status = 200;
+        if (failing) {
+            path = "failing";
+        }
         switch (path) {
+            case "/dsp_crash":
+                crashLogs.add(JsonParser.parseString(aes(body, GCOSysConfig.SEND_DATA_KEY, Cipher.DECRYPT_MODE)).getAsJsonObject());
+                reply = aes(ok(new JsonObject()).toString().getBytes(StandardCharsets.UTF_8), GCOSysConfig.SEND_DATA_KEY, Cipher.ENCRYPT_MODE);
+                break;
+            case "failing":
+                status = 500;
+                reply = "server error";
+                break;
             case "/announcement":
                 reply = ok(data("privacy", privacyVersion)).toString();
                 break;
@@ -104,6 +143,20 @@ public class PlatformServer {
         data.addProperty("adParams", "{\"time\":{\"tobid\":\"1\"},\"tobid\":{\"point1\":{\"rewardAD\":\"reward1\"}}}");
         data.addProperty("extra", "{\"oaidkey\":\"\",\"app_status_review\":\"on\"}");
         return data;
+    }
+
+    /** AES/ECB/PKCS5 with Base64 outside, as the SDK's bodies are. */
+    static String aes(byte[] data, String key, int mode) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            if (mode == Cipher.DECRYPT_MODE) {
+                return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+            }
+            return Base64.getEncoder().encodeToString(cipher.doFinal(data));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject data(String key, Number value) {

@@ -19,6 +19,16 @@ import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.helper.GsonHolder;
 import com.bradaza.gcframework.request.DataRequestManager;
 import com.bradaza.gcframework.utils.GCLogUtil;
+import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
+import com.bradaza.gcsdk.config.GCOCodeConfig;
+import com.bradaza.gcsdk.config.GCOSysConfig;
+import com.bradaza.gcsdk.global.GCOGlobalConfig;
+import com.bradaza.gcsdk.helper.GCGsonHelper;
+import com.bradaza.gcsdk.presenter.GCOCrashPresenter;
+import com.bradaza.gcsdk.task.GCBatchSendLogTask;
+import com.bradaza.gcsdk.utils.GCMessageUtil;
+import com.bradaza.gcsdk.utils.GCSPUtil;
+import com.bradaza.gcsdk.utils.GCThreadUtil;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
@@ -124,6 +134,7 @@ public class GCFrameworImplements extends GcFramework {
                     @Override
                     public void onSuccess(String data) {
                         initResult = GsonHolder.getGson().fromJson(data, JsonObject.class);
+                        storeInitConfig(initResult, data);
                         initialized = true;
                         channel.setGCInitResult(data);
                         callback.onSuccess(channelMsg);
@@ -146,6 +157,23 @@ public class GCFrameworImplements extends GcFramework {
                 callback.onCancel(msg);
             }
         });
+    }
+
+    /**
+     * Keeps the init config where the official SDK reads it: in its preferences for later
+     * launches, and in GCOGlobalConfig for this one. Crash rows left from an earlier run go out
+     * now.
+     */
+    private void storeInitConfig(JsonObject config, String data) {
+        String sdkVersion = config.has("sdkVersion") ? config.get("sdkVersion").getAsString() : "";
+        String gcSessionId = config.has("gcSessionId") ? config.get("gcSessionId").getAsString() : "";
+        GCSPUtil.getInstance(GCOSysConfig.SDK_CONFIG_OFFICIAL).put(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, data, true);
+        GCSPUtil.getInstance(GCOSysConfig.SP_KEY).put(GCOSysConfig.SP_SDKVERSION, sdkVersion, true);
+        GCSPUtil.getInstance(GCOSysConfig.SP_KEY).put(GCOSysConfig.SP_GCSESSIONID, gcSessionId, true);
+        GCOGlobalConfig.getInstance().setGcoSdkConfigBean(GCGsonHelper.gson().fromJson(data, GCOSdkConfigBean.class));
+        GCOGlobalConfig.getInstance().setSdkVersion(sdkVersion);
+        GCOGlobalConfig.getInstance().setGcSessionId(gcSessionId);
+        GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
     }
 
     @Override
@@ -386,8 +414,23 @@ public class GCFrameworImplements extends GcFramework {
         return GCGlobalConfig.getInstance().getChannelId();
     }
 
+    /**
+     * An uncaught exception becomes a crash row of the official SDK (sent when its log switch is
+     * on), then goes on to the handler that was there before.
+     */
     @Override
     public void sdkInitCrash() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                new GCOCrashPresenter().handleCrashLog(GCOCodeConfig.FAILED, GCMessageUtil.getStackTrace(throwable),
+                        throwable.getClass().getName());
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.bradaza.gcsdk.helper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.bradaza.gcsdk.converter.StringConverter;
+import com.bradaza.official.utils.StringConverter;
 
 public class GCGsonHelper {
     /**

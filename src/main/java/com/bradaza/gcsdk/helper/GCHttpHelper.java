@@ -7,7 +7,7 @@ import com.bradaza.gcsdk.config.GCOCodeMsgConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.global.GCOGlobalConfig;
 import com.bradaza.gcsdk.global.GCOGlobalGame;
-import com.bradaza.gcsdk.utils.GCJsonCheckUtil;
+import com.bradaza.official.utils.GCJsonCheckUtil;
 import com.bradaza.gcsdk.utils.GCLogUtil;
 import com.bradaza.gcsdk.utils.GCMessageUtil;
 import com.bradaza.gcsdk.utils.GCParamsUtil;

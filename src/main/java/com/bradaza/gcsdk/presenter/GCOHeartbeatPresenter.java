@@ -14,7 +14,7 @@ import com.bradaza.gcsdk.helper.GCGsonHelper;
 import com.bradaza.gcsdk.helper.GCSystemDialogHelper;
 import com.bradaza.gcsdk.model.GCOHeartbeatCallbackModel;
 import com.bradaza.gcsdk.model.GCOHeartbeatModel;
-import com.bradaza.gcsdk.utils.GCAppUtil;
+import com.bradaza.gcframework.utils.AppUtil;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public class GCOHeartbeatPresenter extends GCOBasePresenter {
                             } else if (promptMode == 2) { //弹出提示信息
                                 Toast.makeText(GCOGlobalConfig.getInstance().getActivityContext(), message, Toast.LENGTH_LONG).show();
                                 if (logout == 1) {
-                                    GCAppUtil.exitApp();
+                                    AppUtil.exitApp();
                                 }
                                 if (!"none".equals(messageKey)) {
                                     JsonObject jsonObjectMsg = new JsonObject();

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCOFinishCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.presenter.GCOAuthenticationPresenter;
-import com.bradaza.gcsdk.utils.GCAppUtil;
+import com.bradaza.gcframework.utils.AppUtil;
 import com.bradaza.gcsdk.utils.GCIDCardValidateUtil;
 import com.bradaza.gcsdk.utils.GCODialogUtil;
 import com.bradaza.gcsdk.utils.GCResourcesUtil;
@@ -130,7 +130,7 @@ public class GCOAuthenticationView implements GCOBaseView {
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GCAppUtil.exitApp();
+                AppUtil.exitApp();
             }
         });
     }
