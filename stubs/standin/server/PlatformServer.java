@@ -1,5 +1,6 @@
 package standin.server;
 
+import com.bradaza.gcsdk.config.GCOCodeConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,8 +18,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -38,6 +42,25 @@ public class PlatformServer {
     private volatile boolean failing = false;
     private final List<JsonObject> crashLogs = Collections.synchronizedList(new ArrayList<>());
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+    /** Accounts by user name; SMS codes by "type:phone"; the session token of each user. */
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+    private int userCount = 0;
+
+    /** One user of the platform. */
+    public static class Account {
+        public String userName;
+        public String openId = UUID.randomUUID().toString().replace("-", "");
+        public String token = UUID.randomUUID().toString();
+        public String type;
+        public String password;
+        public String hasIdentify = "no";
+        public int age = -1;
+        public boolean guestExpired;
+        public int userNum;
+        public long createTime = System.currentTimeMillis();
+    }
 
     public PlatformServer(int port) throws IOException {
         this.port = port;
@@ -80,6 +103,31 @@ public class PlatformServer {
         this.failing = failing;
     }
 
+    /** An account with a password, as the platform's own site would register it. */
+    public synchronized Account addAccount(String userName, String password) {
+        Account account = newAccount(userName, "account");
+        account.password = password;
+        return account;
+    }
+
+    public Account account(String userName) {
+        return accounts.get(userName);
+    }
+
+    /** The code last sent to the phone for that SMS type ("login" or "bind"). */
+    public String smsCode(String type, String phone) {
+        return smsCodes.get(type + ":" + phone);
+    }
+
+    private synchronized Account newAccount(String userName, String type) {
+        Account account = new Account();
+        account.userName = userName;
+        account.type = type;
+        account.userNum = ++userCount;
+        accounts.put(userName, account);
+        return account;
+    }
+
     /** Every path asked for, in order. */
     public List<String> paths() {
         return new ArrayList<>(paths);
@@ -103,6 +151,18 @@ public class PlatformServer {
             case "/dsp_crash":
                 crashLogs.add(JsonParser.parseString(aes(body, GCOSysConfig.SEND_DATA_KEY, Cipher.DECRYPT_MODE)).getAsJsonObject());
                 reply = aes(ok(new JsonObject()).toString().getBytes(StandardCharsets.UTF_8), GCOSysConfig.SEND_DATA_KEY, Cipher.ENCRYPT_MODE);
+                break;
+            case "/phoneRegMsg":
+            case "/phoneBindMsg":
+            case "/phoneLogin":
+            case "/oneKeyLogin":
+            case "/accountLogin":
+            case "/fastRegister":
+            case "/fastLogin":
+            case "/guestBindingPhone":
+            case "/userIdentify":
+                JsonObject request = JsonParser.parseString(aes(body, GCOSysConfig.COMMUNICAT_KEY, Cipher.DECRYPT_MODE)).getAsJsonObject();
+                reply = aes(account(path, request).toString().getBytes(StandardCharsets.UTF_8), GCOSysConfig.COMMUNICAT_KEY, Cipher.ENCRYPT_MODE);
                 break;
             case "failing":
                 status = 500;
@@ -143,6 +203,135 @@ public class PlatformServer {
         data.addProperty("adParams", "{\"time\":{\"tobid\":\"1\"},\"tobid\":{\"point1\":{\"rewardAD\":\"reward1\"}}}");
         data.addProperty("extra", "{\"oaidkey\":\"\",\"app_status_review\":\"on\"}");
         return data;
+    }
+
+    private static String str(JsonObject request, String key) {
+        return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : "";
+    }
+
+    /** The account paths: SMS codes, the logins, guest binding and the real-name check. */
+    private synchronized JsonObject account(String path, JsonObject request) {
+        String phone = str(request, "phoneNum");
+        switch (path) {
+            case "/phoneRegMsg":
+            case "/phoneBindMsg":
+                if (!phone.matches("1[3-9]\\d{9}")) {
+                    return fail(1, "手机号格式错误", null);
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(("/phoneBindMsg".equals(path) ? GCOSysConfig.SMS_BIND : GCOSysConfig.SMS_LOGIN) + ":" + phone, code);
+                return ok(new JsonObject());
+            case "/phoneLogin": {
+                if (!str(request, "messageCode").equals(smsCodes.remove(GCOSysConfig.SMS_LOGIN + ":" + phone))) {
+                    return fail(2, "验证码错误", null);
+                }
+                return phoneLogin(phone);
+            }
+            case "/oneKeyLogin": {
+                String token = str(request, "accessToken");
+                if (!token.startsWith("gw-")) {
+                    return fail(4, "一键登录验证失败", null);
+                }
+                return phoneLogin(new String(Base64.getDecoder().decode(token.substring(3)), StandardCharsets.UTF_8));
+            }
+            case "/accountLogin": {
+                Account account = accounts.get(str(request, "gcUserName"));
+                if (account == null || account.password == null || !account.password.equals(str(request, "password"))) {
+                    return fail(3, "账号或密码错误", null);
+                }
+                return login(account, "login");
+            }
+            case "/fastRegister":
+                return login(newAccount("游客" + (100000 + random.nextInt(900000)), "guest"), "register");
+            case "/fastLogin": {
+                Account account = accounts.get(str(request, "gcUserName"));
+                if (account == null) {
+                    return fail(5, "账号不存在", null);
+                }
+                if (account.guestExpired) {
+                    return fail(GCOCodeConfig.GUEST_TIME_OUT, "游客体验已到期，请绑定手机号", userData(account, "login"));
+                }
+                if (!account.token.equals(str(request, "gcToken"))) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("gcAccountType", account.type);
+                    return fail(17, "登录已过期，请重新登录", data);
+                }
+                return login(account, "login");
+            }
+            case "/guestBindingPhone": {
+                Account account = accounts.get(str(request, "gcUserName"));
+                if (!str(request, "messageCode").equals(smsCodes.remove(GCOSysConfig.SMS_BIND + ":" + phone))) {
+                    return fail(2, "验证码错误", null);
+                }
+                if (account == null || accounts.containsKey(phone)) {
+                    return fail(6, "该手机号无法绑定", null);
+                }
+                accounts.remove(account.userName);
+                account.userName = phone;
+                account.type = "phone";
+                account.guestExpired = false;
+                accounts.put(phone, account);
+                return login(account, "bind");
+            }
+            default: { // "/userIdentify"
+                String idcard = str(request, "idcard");
+                Account account = null;
+                for (Account candidate : accounts.values()) {
+                    if (candidate.openId.equals(str(request, "gcOpenId"))) {
+                        account = candidate;
+                    }
+                }
+                if (account == null || !idcard.matches("\\d{17}[0-9Xx]") || str(request, "realName").isEmpty()) {
+                    return fail(8, "身份信息有误", null);
+                }
+                java.time.LocalDate birth = java.time.LocalDate.parse(idcard.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                account.age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+                account.hasIdentify = "yes";
+                JsonObject data = new JsonObject();
+                data.addProperty("age", account.age);
+                return ok(data);
+            }
+        }
+    }
+
+    private JsonObject phoneLogin(String phone) {
+        Account account = accounts.get(phone);
+        return account == null ? login(newAccount(phone, "phone"), "register") : login(account, "login");
+    }
+
+    /** A login: a new session token, and the user's data. */
+    private JsonObject login(Account account, String action) {
+        account.token = UUID.randomUUID().toString();
+        return ok(userData(account, action));
+    }
+
+    private static JsonObject userData(Account account, String action) {
+        JsonObject data = new JsonObject();
+        data.addProperty("gcUserName", account.userName);
+        data.addProperty("gcOpenId", account.openId);
+        data.addProperty("gcToken", account.token);
+        data.addProperty("gcNickName", account.userName);
+        data.addProperty("gcAccountType", account.type);
+        data.addProperty("hasIdentify", account.hasIdentify);
+        data.addProperty("action", action);
+        if (account.age >= 0) {
+            data.addProperty("age", account.age);
+        }
+        data.addProperty("gcUserNum", account.userNum);
+        data.addProperty("userCreateTime", account.createTime);
+        return data;
+    }
+
+    /** A refusal as the SDK reads it: errCode, message, and the prompt in data. */
+    private static JsonObject fail(int errCode, String message, JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errCode", errCode);
+        reply.addProperty("message", message);
+        JsonObject payload = data == null ? new JsonObject() : data;
+        payload.addProperty("promptMode", "Toast");
+        payload.addProperty("loginDisableMsg", message);
+        reply.add("data", payload);
+        return reply;
     }
 
     /** AES/ECB/PKCS5 with Base64 outside, as the SDK's bodies are. */

@@ -4,29 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.bradaza.gcframework.GcFramework;
-import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
 import com.bradaza.gcsdk.bean.db.GCDbCrashLogBean;
 import com.bradaza.gcsdk.bean.db.GCDbSequenceBean;
 import com.bradaza.gcsdk.bean.db.GCDbThreadBean;
-import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.db.GCDbHelper;
-import com.bradaza.gcsdk.global.GCOGlobalConfig;
+import com.bradaza.gcsdk.task.GCBatchSendLogTask;
 import com.bradaza.gcsdk.thread.GCWriteDbThread;
-import com.bradaza.pccity.gc.MainActivity;
+import com.bradaza.gcsdk.utils.GCThreadUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.PlatformServer;
+import testsupport.OfficialSdk;
 import testsupport.Robo;
 
 /** The crash log: an uncaught exception after sdkInitCrash, through SQLite, to the data host. */
@@ -37,24 +33,10 @@ public class CrashLogTest {
 
     @Before
     public void setUp() throws Exception {
-        Robo.set(GCDbHelper.class, "instance", null);
+        OfficialSdk.reset();
         server = PlatformServer.start();
-        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GCOfficial.getInstance().init(game, new Handler(Looper.getMainLooper()), new GCOCallback() {
-            @Override
-            public void onSuccess(String msg) {
-            }
-
-            @Override
-            public void onFail(String msg) {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        // the init config the framework stores at sdkInit: enableLog on
-        GCOGlobalConfig.getInstance().setGcoSdkConfigBean(new GCOSdkConfigBean());
+        OfficialSdk.startGame();
+        OfficialSdk.config("{\"enableLog\":\"1\"}");
     }
 
     @After
@@ -65,6 +47,14 @@ public class CrashLogTest {
 
     private static long crashRows() throws Exception {
         return GCDbHelper.getDb().findCount(GCDbCrashLogBean.class);
+    }
+
+    private static long rows() {
+        try {
+            return crashRows();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void crash() throws InterruptedException {
@@ -79,14 +69,10 @@ public class CrashLogTest {
     @Test
     public void uncaughtExceptionReachesServerAndRowIsDeleted() throws Exception {
         crash();
-        Robo.await(() -> server.crashLogs().size() == 1);
-        Robo.await(() -> {
-            try {
-                return crashRows() == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the crash is written, and sent at once or, by the batch, at the next init
+        Robo.await(() -> !server.crashLogs().isEmpty() || rows() == 1);
+        GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
+        Robo.await(() -> !server.crashLogs().isEmpty() && rows() == 0);
         String crashLog = server.crashLogs().get(0).get("crashLog").getAsString();
         assertTrue(crashLog.contains("IllegalStateException: game crashed"));
         assertEquals("java.lang.IllegalStateException", server.crashLogs().get(0).get("crashLabel").getAsString());
@@ -96,6 +82,8 @@ public class CrashLogTest {
     public void serverFailureKeepsTheRow() throws Exception {
         server.setFailing(true);
         crash();
+        Robo.await(() -> rows() == 1);
+        GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
         Robo.await(() -> server.paths().contains("/dsp_crash"));
         Thread.sleep(300);
         assertEquals(1, crashRows());
@@ -113,13 +101,7 @@ public class CrashLogTest {
             delete.setActionType(GCOSysConfig.SQLITE_ACTION_DELETE);
             delete.setGcDbBaseBean(row);
             GCWriteDbThread.getInstance().addEnqueue(delete);
-            Robo.await(() -> {
-                try {
-                    return crashRows() == 0;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            Robo.await(() -> rows() == 0);
             Thread.sleep(100);
             GCDbSequenceBean sequence = GCDbHelper.getDb().selector(GCDbSequenceBean.class)
                     .where("name", "==", "GCDbCrashLogBean").findFirst();

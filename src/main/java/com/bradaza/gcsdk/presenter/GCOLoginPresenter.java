@@ -269,6 +269,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                         Toast.makeText(context, GCOCodeMsgConfig.NETWORK_ERROR_RETRY_MSG, Toast.LENGTH_SHORT).show();
                     }
                 });
+                gcoUpdateUI(gcoBaseView, null, "");
             }
 
             @Override
@@ -417,6 +418,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                         Toast.makeText(mContext, GCOCodeMsgConfig.NETWORK_ERROR_RETRY_MSG, Toast.LENGTH_SHORT).show();
                     }
                 });
+                gcoUpdateUI(gcoBaseView, null, "");
             }
 
             @Override
@@ -480,6 +482,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                         Toast.makeText(mContext, GCOCodeMsgConfig.NETWORK_ERROR_RETRY_MSG, Toast.LENGTH_SHORT).show();
                     }
                 });
+                gcoUpdateUI(gcoBaseView, null, "");
             }
 
             @Override
@@ -565,6 +568,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                         Toast.makeText(context, GCOCodeMsgConfig.NETWORK_ERROR_RETRY_MSG, Toast.LENGTH_SHORT).show();
                     }
                 });
+                gcoUpdateUI(gcoBaseView, null, "");
             }
 
             @Override

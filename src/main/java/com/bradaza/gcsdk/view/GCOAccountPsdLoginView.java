@@ -149,6 +149,13 @@ public class GCOAccountPsdLoginView implements GCOBaseView {
             }
         });
 
+        quickGameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GCOGuestLoginView.getInstance().init(mContext, gcAccountPsdLoginDialog, isFirstLogin);
+            }
+        });
+
         forgetPwdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

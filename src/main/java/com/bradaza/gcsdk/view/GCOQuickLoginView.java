@@ -161,7 +161,7 @@ public class GCOQuickLoginView implements GCOBaseView{
         mSpinerPopWindow.setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
             public void onThisItemClick(int pos) {
                 System.out.println("pos:"+pos);
-                if (pos >= 0 && pos <= getProSet().size()) {
+                if (pos >= 0 && pos < getProSet().size()) {
                     String value = getProSet().get(pos);
                     gc_account.setText(value);
                     // refreshUserInfo below reloads both lists from storage, so arrayList indices
@@ -178,7 +178,7 @@ public class GCOQuickLoginView implements GCOBaseView{
 			
 			public void onThisItemClick(int pos) {
 				 System.out.println("pos:"+pos);
-	                if (pos >= 0 && pos <= getProSet().size()) {
+	                if (pos >= 0 && pos < getProSet().size()) {
 	                	String value = getProSet().get(pos);
 	                    gc_account.setText(value);
 	                    userInfoPos = arrayList.get(pos);

@@ -1,0 +1,144 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.Signature;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradaza.gcsdk.GCOfficial;
+import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
+import com.bradaza.gcsdk.callback.GCOCallback;
+import com.bradaza.gcsdk.global.GCOGlobalConfig;
+import com.bradaza.pccity.gc.MainActivity;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The official SDK as the channel drives it: fresh singletons, the game running, results recorded. */
+public final class OfficialSdk {
+    private OfficialSdk() {
+    }
+
+    /** A GCOCallback that records "success:msg", "fail:msg" and "cancel". */
+    public static final class Result implements GCOCallback {
+        public final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onSuccess(String msg) {
+            events.add("success:" + msg);
+        }
+
+        @Override
+        public void onFail(String msg) {
+            events.add("fail:" + msg);
+        }
+
+        @Override
+        public void onCancel() {
+            events.add("cancel");
+        }
+
+        public String await() {
+            Robo.await(() -> !events.isEmpty());
+            return events.get(events.size() - 1);
+        }
+    }
+
+    /** Drops every singleton of com.bradaza.gcsdk and the one-key stand-in, so a test starts clean. */
+    public static void reset() {
+        try {
+            File root = new File("target/classes");
+            List<String> names = new ArrayList<>();
+            collect(root, new File(root, "com/bradaza/gcsdk"), names);
+            names.add("com.mobile.auth.gatewayauth.PhoneNumberAuthHelper");
+            for (String name : names) {
+                Class<?> type = Class.forName(name, false, OfficialSdk.class.getClassLoader());
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == type && !Thread.class.isAssignableFrom(type)) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void collect(File root, File dir, List<String> names) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                collect(root, file, names);
+            } else if (file.getName().endsWith(".class") && !file.getName().contains("$")) {
+                String path = root.toURI().relativize(file.toURI()).getPath();
+                names.add(path.substring(0, path.length() - 6).replace('/', '.'));
+            }
+        }
+    }
+
+    /** The game running, and GCOfficial.init done as the channel does it. */
+    public static MainActivity startGame() {
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // granted at install, as the manifest asks
+        shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        // an installed app is signed; the SDK sends its signature's MD5 with each request
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
+                new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        Result init = new Result();
+        GCOfficial.getInstance().init(game, new Handler(Looper.getMainLooper()), init);
+        init.await();
+        return game;
+    }
+
+    /** The init config from the server, as the framework stores it, with the given switches. */
+    public static void config(String json) {
+        GCOGlobalConfig.getInstance().setGcoSdkConfigBean(new Gson().fromJson(json, GCOSdkConfigBean.class));
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The view in the newest showing dialog that has it, or null. */
+    public static View find(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a showing dialog has the view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T await(int id) {
+        Robo.await(() -> find(id) != null);
+        return (T) find(id);
+    }
+
+    public static void type(int id, String text) {
+        ((TextView) await(id)).setText(text);
+    }
+
+    public static void click(int id) {
+        View view = await(id);
+        view.performClick();
+    }
+}
