@@ -59,6 +59,8 @@ public class PlatformServer {
         public int age = -1;
         public boolean guestExpired;
         public int userNum;
+        /** A notice the next heartbeat shows, until its callback says it was seen. */
+        public String notice;
         public long createTime = System.currentTimeMillis();
     }
 
@@ -161,8 +163,18 @@ public class PlatformServer {
             case "/fastLogin":
             case "/guestBindingPhone":
             case "/userIdentify":
+            case "/heartbeat":
+            case "/heartbeatCallback":
                 JsonObject request = JsonParser.parseString(aes(body, GCOSysConfig.COMMUNICAT_KEY, Cipher.DECRYPT_MODE)).getAsJsonObject();
                 reply = aes(account(path, request).toString().getBytes(StandardCharsets.UTF_8), GCOSysConfig.COMMUNICAT_KEY, Cipher.ENCRYPT_MODE);
+                break;
+            case "/pay":
+            case "/userCenter":
+            case "/forgetPassword":
+            case "/userProtocol":
+                // the platform's web pages; their script calls the SDK's window.android bridge
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                reply = "<html><body><h1>" + path.substring(1) + "</h1></body></html>";
                 break;
             case "failing":
                 status = 500;
@@ -179,7 +191,9 @@ public class PlatformServer {
                 reply = "{\"errCode\":404,\"message\":\"no such path\"}";
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (!exchange.getResponseHeaders().containsKey("Content-Type")) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -273,14 +287,18 @@ public class PlatformServer {
                 accounts.put(phone, account);
                 return login(account, "bind");
             }
-            default: { // "/userIdentify"
-                String idcard = str(request, "idcard");
-                Account account = null;
-                for (Account candidate : accounts.values()) {
-                    if (candidate.openId.equals(str(request, "gcOpenId"))) {
-                        account = candidate;
+            case "/heartbeat":
+                return heartbeat(find(str(request, "gcOpenId")));
+            case "/heartbeatCallback":
+                for (Account seen : accounts.values()) {
+                    if (str(request, "messageKey").equals("notice-" + seen.openId)) {
+                        seen.notice = null;
                     }
                 }
+                return ok(new JsonObject());
+            default: { // "/userIdentify"
+                String idcard = str(request, "idcard");
+                Account account = find(str(request, "gcOpenId"));
                 if (account == null || !idcard.matches("\\d{17}[0-9Xx]") || str(request, "realName").isEmpty()) {
                     return fail(8, "身份信息有误", null);
                 }
@@ -292,6 +310,49 @@ public class PlatformServer {
                 return ok(data);
             }
         }
+    }
+
+    private Account find(String openId) {
+        for (Account candidate : accounts.values()) {
+            if (candidate.openId.equals(openId)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Anti-addiction from the account: a verified minor is sent out of the game (system prompt),
+     * an unverified account gets a toast, a pending notice a plain prompt; otherwise nothing.
+     */
+    private static JsonObject heartbeat(Account account) {
+        JsonObject data = new JsonObject();
+        int logout = 0;
+        int promptMode = 0;
+        int limitMode = 0;
+        String message = "";
+        String messageKey = "none";
+        if (account == null) {
+            return fail(5, "账号不存在", null);
+        } else if ("yes".equals(account.hasIdentify) && account.age < 18) {
+            logout = 1;
+            promptMode = 1;
+            limitMode = 1;
+            message = "根据防沉迷规定，未成年人当前时段不可进行游戏";
+        } else if (!"yes".equals(account.hasIdentify)) {
+            promptMode = 2;
+            message = "您尚未完成实名认证";
+        } else if (account.notice != null) {
+            promptMode = 1;
+            message = account.notice;
+            messageKey = "notice-" + account.openId;
+        }
+        data.addProperty("logout", logout);
+        data.addProperty("promptMode", promptMode);
+        data.addProperty("limitMode", limitMode);
+        data.addProperty("message", message);
+        data.addProperty("messageKey", messageKey);
+        return ok(data);
     }
 
     private JsonObject phoneLogin(String phone) {

@@ -92,6 +92,9 @@ public final class OfficialSdk {
         }
     }
 
+    /** The "what" of each message the SDK sent to the handler GCOfficial.init was given. */
+    public static final List<Integer> handlerMessages = new ArrayList<>();
+
     /** The game running, and GCOfficial.init done as the channel does it. */
     public static MainActivity startGame() {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -101,7 +104,13 @@ public final class OfficialSdk {
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
         Result init = new Result();
-        GCOfficial.getInstance().init(game, new Handler(Looper.getMainLooper()), init);
+        handlerMessages.clear();
+        GCOfficial.getInstance().init(game, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                handlerMessages.add(msg.what);
+            }
+        }, init);
         init.await();
         return game;
     }
@@ -131,6 +140,48 @@ public final class OfficialSdk {
     public static <T extends View> T await(int id) {
         Robo.await(() -> find(id) != null);
         return (T) find(id);
+    }
+
+    /** Calls a method of the object a WebView's page sees as window.name, as the page's script would. */
+    public static void js(android.webkit.WebView webView, String name, String method, Object... args) {
+        Object bridge = shadowOf(webView).getJavascriptInterface(name);
+        for (java.lang.reflect.Method candidate : bridge.getClass().getMethods()) {
+            if (candidate.getName().equals(method) && candidate.getParameterCount() == args.length) {
+                try {
+                    candidate.setAccessible(true);
+                    candidate.invoke(bridge, args);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no " + name + "." + method);
+    }
+
+    /** The first view of the tree of that type showing that text (any text when null). */
+    public static View findIn(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findIn(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The WebView of the newest dialog, once its page was asked for. */
+    public static android.webkit.WebView awaitPage() {
+        Robo.await(() -> dialog() != null && findIn(dialog().getWindow().getDecorView(), android.webkit.WebView.class, null) != null
+                && shadowOf((android.webkit.WebView) findIn(dialog().getWindow().getDecorView(), android.webkit.WebView.class, null))
+                .getLastLoadedUrl() != null);
+        return (android.webkit.WebView) findIn(dialog().getWindow().getDecorView(), android.webkit.WebView.class, null);
     }
 
     public static void type(int id, String text) {

@@ -148,23 +148,6 @@ public class LoginTest {
         assertFalse(GCOUserInfoUtil.getLoginInfo(game).contains("13900139000"));
     }
 
-    /** The first view of the page showing that text, or of that type when text is null. */
-    private static android.view.View findIn(android.view.View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((android.widget.TextView) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findIn(group.getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void setSim(String number) {
         android.telephony.TelephonyManager tm = game.getSystemService(android.telephony.TelephonyManager.class);
         shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
@@ -178,8 +161,8 @@ public class LoginTest {
         Result result = new Result();
         GCOfficial.getInstance().login(game, result);
         android.view.View page = OfficialSdk.dialog().getWindow().getDecorView();
-        ((CheckBox) findIn(page, CheckBox.class, null)).setChecked(true);
-        findIn(page, Button.class, "一键登录").performClick();
+        ((CheckBox) OfficialSdk.findIn(page, CheckBox.class, null)).setChecked(true);
+        OfficialSdk.findIn(page, Button.class, "一键登录").performClick();
         assertEquals("13700137000", awaitLogin(result).get("gcUserName").getAsString());
     }
 
@@ -193,7 +176,7 @@ public class LoginTest {
         GCOfficial.getInstance().startLogout(game);
         OfficialSdk.click(R.id.quickGameLayout);
         android.view.View page = OfficialSdk.dialog().getWindow().getDecorView();
-        findIn(page, android.widget.TextView.class, "切换到其他方式").performClick();
+        OfficialSdk.findIn(page, android.widget.TextView.class, "切换到其他方式").performClick();
         assertTrue(OfficialSdk.find(R.id.getAuthCodeBtn).isShown());
     }
 
@@ -231,9 +214,7 @@ public class LoginTest {
         OfficialSdk.click(R.id.gc_back);
         OfficialSdk.config("{\"webUrl\":\"" + server.baseUrl() + "\"}");
         OfficialSdk.click(R.id.gc_selfservice);
-        android.webkit.WebView web = (android.webkit.WebView) findIn(OfficialSdk.dialog().getWindow().getDecorView(),
-                android.webkit.WebView.class, null);
-        Robo.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        android.webkit.WebView web = OfficialSdk.awaitPage();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/forgetPassword?requestBody="));
     }
 

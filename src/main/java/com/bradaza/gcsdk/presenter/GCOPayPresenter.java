@@ -87,7 +87,7 @@ public class GCOPayPresenter extends GCOBasePresenter{
         {
             bundle.putString("extra", GCOUserInfoUtil.mapToJson(params));
         }
-        if(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl() != "")
+        if(!"".equals(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl()))
         {
             openSdkDialog(mContext,GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl() + "/pay", bundle);
         }else

@@ -72,7 +72,7 @@ public class GCOUserCenterPresenter {
         {
             bundle.putString("extra", GCOUserInfoUtil.mapToJson(params));
         }
-        if(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl() != "")
+        if(!"".equals(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl()))
         {
             openSdkDialog(mContext,GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl() +"/userCenter", bundle);
         }else{
