@@ -8,7 +8,7 @@ import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.officialad.callback.GCADCallback;
 import com.bradaza.officialad.config.GCContent;
-import com.bradaza.officialad.utils.GCSPUtil;
+import com.bradaza.gcsdk.utils.GCSPUtil;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
@@ -204,6 +204,7 @@ public class TobidRewardVideo {
         // Session id format is "<ANDROID_ID>_<current millis>", so two preloads in the same
         // millisecond on one device share an id.
         gcAdSessionId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) + "_" + System.currentTimeMillis();
+        GCSPUtil.getInstance(activity, "GCSDK_CONFIG").put("gcAdSessionId", gcAdSessionId, true);
         Log.d(TAG, "begin preLoad ad" + gcAdSessionId);
         // Built here only if showAd has not built it yet. The request then carries an empty
         // options map, without role_id.

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ad mediation SDK (com.velrilio.sdk), an ad service that cannot be had here.
+ */
+package com.velrilio.sdk.reward;
+
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.models.AdInfo;
+
+public interface WMRewardAdListener {
+    void onVideoAdLoadSuccess(String placementId);
+
+    void onVideoAdLoadError(WindMillError error, String placementId);
+
+    void onVideoAdPlayStart(AdInfo adInfo);
+
+    void onVideoAdPlayEnd(AdInfo adInfo);
+
+    void onVideoAdPlayError(WindMillError error, String placementId);
+
+    void onVideoAdClicked(AdInfo adInfo);
+
+    void onVideoRewarded(AdInfo adInfo, WMRewardInfo rewardInfo);
+
+    void onVideoAdClosed(AdInfo adInfo);
+}
