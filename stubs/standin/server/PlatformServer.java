@@ -46,6 +46,12 @@ public class PlatformServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** The partner SDK's pre-check config (checkApp, illegalApp, tips, website) and launch config (update, page, comment). */
+    public volatile JsonObject partnerCheck = JsonParser.parseString("{\"checkApp\":[],\"illegalApp\":[],"
+            + "\"checkTip\":\"请先安装好游快爆再进入游戏\",\"illegalAppTip\":\"检测到{appname}，请卸载后再进入游戏\",\"website\":\"\"}").getAsJsonObject();
+    public volatile JsonObject partnerLaunch = new JsonObject();
+    /** Gift codes the partner has handed out, each good once. */
+    public final java.util.Set<String> giftCodes = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
     private int userCount = 0;
 
     /** One user of the platform. */
@@ -175,6 +181,13 @@ public class PlatformServer {
                 // the platform's web pages; their script calls the SDK's window.android bridge
                 exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                 reply = "<html><body><h1>" + path.substring(1) + "</h1></body></html>";
+                break;
+            case "/game/forceSdk/getCheckConfig":
+            case "/game/forceSdk/getLaunchConfig":
+            case "/game/forceSdk/activate":
+            case "/game/forceSdk/exchangeGift":
+            case "/game/forceSdk/checkActivation":
+                reply = partner(path, new String(body, StandardCharsets.UTF_8)).toString();
                 break;
             case "failing":
                 status = 500;
@@ -310,6 +323,47 @@ public class PlatformServer {
                 return ok(data);
             }
         }
+    }
+
+    /** The partner SDK's API: replies {code: 1000 ok, msg, data}. Activation codes are never accepted here. */
+    private JsonObject partner(String path, String form) {
+        JsonObject reply = new JsonObject();
+        JsonObject data = new JsonObject();
+        int code = 1000;
+        String msg = "ok";
+        switch (path) {
+            case "/game/forceSdk/getCheckConfig":
+                data = partnerCheck;
+                break;
+            case "/game/forceSdk/getLaunchConfig":
+                data = partnerLaunch;
+                break;
+            case "/game/forceSdk/activate":
+                code = 2001;
+                msg = "激活码无效";
+                break;
+            case "/game/forceSdk/exchangeGift": {
+                String gift = "";
+                for (String pair : form.split("&")) {
+                    if (pair.startsWith("code=")) {
+                        gift = java.net.URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
+                    }
+                }
+                if (giftCodes.remove(gift)) {
+                    data.addProperty("giftCode", gift);
+                } else {
+                    code = 2002;
+                    msg = "礼包码无效或已使用";
+                }
+                break;
+            }
+            default: // checkActivation
+                data.addProperty("activated", false);
+        }
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.add("data", data);
+        return reply;
     }
 
     private Account find(String openId) {
