@@ -2,6 +2,7 @@ package standin.server;
 
 import com.bradaza.gcsdk.config.GCOCodeConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -50,6 +51,11 @@ public class PlatformServer {
     public volatile JsonObject partnerCheck = JsonParser.parseString("{\"checkApp\":[],\"illegalApp\":[],"
             + "\"checkTip\":\"请先安装好游快爆再进入游戏\",\"illegalAppTip\":\"检测到{appname}，请卸载后再进入游戏\",\"website\":\"\"}").getAsJsonObject();
     public volatile JsonObject partnerLaunch = new JsonObject();
+    /** Redeem codes the platform handed out, each good once; the game servers the server list names. */
+    public final java.util.Set<String> redeemCodes = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public volatile JsonArray gameServers = JsonParser.parseString("[{\"serverId\":\"1\",\"name\":\"一区\"}]").getAsJsonArray();
+    /** Devices registered on /deviceRegister: device id to distinct id. */
+    public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** Gift codes the partner has handed out, each good once. */
     public final java.util.Set<String> giftCodes = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
     private int userCount = 0;
@@ -174,6 +180,28 @@ public class PlatformServer {
                 JsonObject request = JsonParser.parseString(aes(body, GCOSysConfig.COMMUNICAT_KEY, Cipher.DECRYPT_MODE)).getAsJsonObject();
                 reply = aes(account(path, request).toString().getBytes(StandardCharsets.UTF_8), GCOSysConfig.COMMUNICAT_KEY, Cipher.ENCRYPT_MODE);
                 break;
+            case "/deviceRegister": {
+                JsonObject device = JsonParser.parseString(aes(body, GCOSysConfig.COMMUNICAT_KEY, Cipher.DECRYPT_MODE)).getAsJsonObject();
+                JsonObject data = new JsonObject();
+                String deviceId = str(device, "deviceId");
+                data.addProperty("register", devices.containsKey(deviceId) ? 0 : 1);
+                devices.putIfAbsent(deviceId, str(device, "distinctId").isEmpty() ? UUID.randomUUID().toString() : str(device, "distinctId"));
+                data.addProperty("distinctId", devices.get(deviceId));
+                reply = aes(ok(data).toString().getBytes(StandardCharsets.UTF_8), GCOSysConfig.COMMUNICAT_KEY, Cipher.ENCRYPT_MODE);
+                break;
+            }
+            case "/redeemCode": {
+                JsonObject redeem = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                reply = (redeemCodes.remove(str(redeem, "code")) ? ok(new JsonObject()) : fail(9, "兑换码无效或已使用", null)).toString();
+                break;
+            }
+            case "/serverList": {
+                JsonObject list = new JsonObject();
+                list.addProperty("errCode", 0);
+                list.add("data", gameServers);
+                reply = list.toString();
+                break;
+            }
             case "/pay":
             case "/userCenter":
             case "/forgetPassword":

@@ -95,14 +95,55 @@ public final class OfficialSdk {
     /** The "what" of each message the SDK sent to the handler GCOfficial.init was given. */
     public static final List<Integer> handlerMessages = new ArrayList<>();
 
-    /** The game running, and GCOfficial.init done as the channel does it. */
-    public static MainActivity startGame() {
+    /**
+     * Also a fresh framework and official channel: the config read again, no channel created yet,
+     * the ad SDK and the outside stand-ins' records empty.
+     */
+    public static void resetChannel() {
+        reset();
+        Robo.set(com.bradaza.gcframework.GcFramework.class, "instance", null);
+        Robo.set(com.bradaza.gcframework.global.GCGlobalConfig.class, "instance", null);
+        Robo.set(com.bradaza.official.GCChannelAccess.class, "mContext", null);
+        Robo.set(com.bradaza.official.GCChannelAccess.class, "moaId", "");
+        Robo.set(com.bradaza.official.GCChannelAccess.class, "UUID", "");
+        Robo.set(com.bradaza.officialad.GCSDKAd.class, "INST", null);
+        Robo.set(com.bradaza.officialad.activity.TobidRewardVideo.class, "INST", null);
+        com.bytedance.ads.convert.event.ConvertReportHelper.REPORTED.clear();
+        cn.gravity.android.GravityEngineSDK.TRACKED.clear();
+    }
+
+    /** The example game running as an installed app: signed, with the manifest's INTERNET granted. */
+    public static MainActivity launchGame() {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // granted at install, as the manifest asks
         shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-        // an installed app is signed; the SDK sends its signature's MD5 with each request
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        return game;
+    }
+
+    /** Taps the example game's button for that GcFramework call. */
+    public static void tap(MainActivity game, String call) {
+        game.getWindow().getDecorView().findViewWithTag(call).performClick();
+    }
+
+    /** The example game's result log. */
+    public static String gameLog(MainActivity game) {
+        android.view.ViewGroup scroll = (android.view.ViewGroup) game.findViewById(android.R.id.content);
+        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) scroll.getChildAt(0)).getChildAt(0);
+        return ((TextView) column.getChildAt(0)).getText().toString();
+    }
+
+    /** Waits for the game's log to show the line's start, and gives the rest of that line. */
+    public static String awaitLog(MainActivity game, String start) {
+        Robo.await(() -> gameLog(game).contains(start));
+        String log = gameLog(game);
+        int from = log.lastIndexOf(start) + start.length();
+        return log.substring(from, log.indexOf('\n', from)).trim();
+    }
+
+    /** The game running, and GCOfficial.init done as the channel does it. */
+    public static MainActivity startGame() {
+        MainActivity game = launchGame();
         Result init = new Result();
         handlerMessages.clear();
         GCOfficial.getInstance().init(game, new Handler(Looper.getMainLooper()) {

@@ -31,10 +31,11 @@ import com.bradaza.gcframework.global.GCGlobalGame;
 import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.GCOfficial;
 import com.bradaza.gcsdk.callback.GCOCallback;
+import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.helper.GCDeviceHelper;
 import com.bradaza.gcsdk.utils.GCSPUtil;
 import com.bradaza.official.utils.GCChannelLogUtil;
-import com.bradaza.official.utils.GCGsonHelper;
+import com.bradaza.gcsdk.helper.GCGsonHelper;
 import com.bradaza.official.utils.GCHttpHelper;
 import com.bradaza.official.utils.GCParamsUtil;
 import com.bradaza.officialad.GCSDKAd;
@@ -75,7 +76,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     /**
      * Key passed to GCParamsUtil to encrypt the OAID upload body.
      */
-    public static String COMMUNICAT_KEY = "YOUR_COMMUNICAT_KEY";
+    public static String COMMUNICAT_KEY = GCOSysConfig.COMMUNICAT_KEY;
     public static String GC_FRAME_VERSION = "1.0.12";
     private String gcOpenId;
     private String roleId;
@@ -588,10 +589,10 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                     throw new RuntimeException(e);
                                 }
                                 // 本地事件
-                                JSONObject gcEventPar = new JSONObject();
+                                JSONObject gcEventParDryRun = new JSONObject();
                                 try {
-                                    gcEventPar.put("eventValue01","dryRunEventWithCallback");
-                                    gcEventPar.put("eventValue02",moaId);
+                                    gcEventParDryRun.put("eventValue01","dryRunEventWithCallback");
+                                    gcEventParDryRun.put("eventValue02",moaId);
 
                                     JSONObject gcEventPar03 = new JSONObject();
                                     try {
@@ -603,7 +604,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                         throw new RuntimeException(e);
                                     }
 
-                                    gcEventPar.put("eventValue03", gcEventPar03.toString());
+                                    gcEventParDryRun.put("eventValue03", gcEventPar03.toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -613,15 +614,15 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                 // callback above. If the call throws, the exception message
                                 // replaces eventValue04 in the final event.
                                 try {
-                                    gcEventPar.put("eventValue04","start");
+                                    gcEventParDryRun.put("eventValue04","start");
 
 
-                                    GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventPar.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+                                    GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventParDryRun.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
 
                                     gravityEngineSDKInstance.dryRunEventWithCallback(eventId, mParams, callback);
 
-                                    gcEventPar.put("eventValue04","finish");
-                                    GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventPar.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+                                    gcEventParDryRun.put("eventValue04","finish");
+                                    GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventParDryRun.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
 
                                 } catch (Exception e) {
 
@@ -629,11 +630,11 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                     String errorMessage = e.getMessage();
 
                                     try {
-                                        gcEventPar.put("eventValue04",errorMessage);
+                                        gcEventParDryRun.put("eventValue04",errorMessage);
                                     } catch (JSONException ex) {
                                         ex.printStackTrace();
                                     }
-                                    GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventPar.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+                                    GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventParDryRun.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
 
 
                                 }

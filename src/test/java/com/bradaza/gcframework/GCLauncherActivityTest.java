@@ -86,6 +86,9 @@ public class GCLauncherActivityTest {
         Intent view = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().contains("lisence-gamma.html?&t="));
+        // the privacy link names the loaded channel's type
+        links[1].onClick(content);
+        assertTrue(shadowOf(launcher).getNextStartedActivity().getDataString().contains("privacy-gamma.html?c=Official&t="));
     }
 
     @Test

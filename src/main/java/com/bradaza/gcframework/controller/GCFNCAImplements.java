@@ -7,6 +7,8 @@ import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.callback.GCADFrameworkCallback;
 import com.bradaza.gcframework.callback.GCFrameworkCallback;
 import com.bradaza.gcframework.global.GCGlobalConfig;
+import com.bradaza.official.utils.GCCodeConfig;
+import com.bradaza.official.utils.GCCodeMsgConfigFieldName;
 
 import org.json.JSONArray;
 
@@ -16,79 +18,80 @@ import org.json.JSONArray;
  */
 public class GCFNCAImplements extends GcFramework {
 
-    static final String MSG_NO_CHANNEL = GCFrameworImplements.msg(GCFrameworImplements.CODE_FAILED,
-            "base package mode: no channel");
+    private static String noChannel() {
+        return GCFrameworImplements.echo(GCCodeConfig.FUN_ERROR_CODE, GCCodeMsgConfigFieldName.CHANNEL_INIT_BASE_PACKAGE_MSG);
+    }
 
     @Override
     public void sdkInit(Activity activity, String gameid, String userKey, int loginOrientation, String projectId,
                         GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkLogin(Activity activity, String ext, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void checkSingleOrder(Activity activity, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void guestBindingPhone(Activity activity, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkLogout(Activity activity, String ext, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkRedeemCode(Activity activity, String ext, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkGetServerList(Activity activity, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkPayment(Activity activity, String orderid, int paycount, String productId, String productName,
                            String productDesc, String serverId, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void showAd(Activity activity, String pointCode, String adId, GCADFrameworkCallback callback) {
-        callback.onAdError(GCFrameworImplements.CODE_FAILED, MSG_NO_CHANNEL);
+        callback.onAdError(GCCodeConfig.FUN_ERROR_CODE, noChannel());
     }
 
     @Override
     public void sdkChannelUidLoginFun(Activity activity, String s1, String s2, String s3, String s4, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkGameUpdate(Activity activity, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void checkSensitiveWord(Activity mContext, String content, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void sdkDeviceLogout(Activity mContext, String mOaid, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override
     public void queryGift(Activity mContext, String roleId, String userId, String bindPhone, GCFrameworkCallback callback) {
-        callback.onFailed(MSG_NO_CHANNEL);
+        callback.onFailed(noChannel());
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.bradaza.gcframework.controller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.bradaza.gcframework.GCChannelBaseAccess;
 import com.bradaza.gcframework.GcFramework;
@@ -26,13 +28,19 @@ import com.bradaza.gcsdk.global.GCOGlobalConfig;
 import com.bradaza.gcsdk.helper.GCGsonHelper;
 import com.bradaza.gcsdk.presenter.GCOCrashPresenter;
 import com.bradaza.gcsdk.task.GCBatchSendLogTask;
-import com.bradaza.gcsdk.utils.GCMessageUtil;
+import com.bradaza.official.utils.GCMessageUtil;
 import com.bradaza.gcsdk.utils.GCSPUtil;
 import com.bradaza.gcsdk.utils.GCThreadUtil;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+import com.bradaza.official.utils.GCCodeConfig;
+import com.bradaza.official.utils.GCCodeMsgConfig;
+import com.bradaza.official.utils.GCCodeMsgConfigFieldName;
+import com.bradaza.official.utils.GCHttpHelper;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,18 +53,25 @@ import java.util.Map;
  */
 public class GCFrameworImplements extends GcFramework {
 
-    static final int CODE_SUCCESS = 0;
-    static final int CODE_FAILED = 1;
-    static final int CODE_CANCEL = 2;
-    static final String MSG_CHANNEL_NOT_LOADED = "channel failed to load";
-    static final String MSG_NOT_INIT = "sdkInit has not succeeded";
-    static final String MSG_NOT_OFFERED = "the channel does not offer this call";
-
     private boolean initialized = false;
     private JsonObject initResult = null;
 
-    static String msg(int code, String text) {
-        return String.format(GCChannelBaseAccess.RETURN_MSG, code, text);
+    /** A result in the framework's form: the code and the text of the field name. */
+    static String echo(int code, String fieldName) {
+        return GCMessageUtil.echoString(code, GCCodeMsgConfig.getInstance().getValue(fieldName));
+    }
+
+    private static String channelNotLoaded() {
+        return echo(GCCodeConfig.CHANNEL_INIT_ERROR_CODE, GCCodeMsgConfigFieldName.CHANNEL_INIT_NO_FOUND_CHANNEL_ERROR_MSG);
+    }
+
+    private static String notInitialized() {
+        return echo(GCCodeConfig.CHANNEL_INIT_ERROR_CODE, GCCodeMsgConfigFieldName.INIT_NO_EXECUTE_ERROR_MSG);
+    }
+
+    /** A string of the init config, "" when it has none. */
+    private String initConfig(String key) {
+        return initResult != null && initResult.has(key) ? initResult.get(key).getAsString() : "";
     }
 
     /** The channel objects the launcher stored, created again by the same format when none are. */
@@ -90,9 +105,9 @@ public class GCFrameworImplements extends GcFramework {
     private GCChannelBaseAccess readyChannel(Activity activity, GCFrameworkCallback callback) {
         GCChannelBaseAccess channel = channel(activity);
         if (channel == null) {
-            callback.onFailed(msg(CODE_FAILED, MSG_CHANNEL_NOT_LOADED));
+            callback.onFailed(channelNotLoaded());
         } else if (!initialized) {
-            callback.onFailed(msg(CODE_FAILED, MSG_NOT_INIT));
+            callback.onFailed(notInitialized());
             return null;
         }
         return channel;
@@ -122,7 +137,7 @@ public class GCFrameworImplements extends GcFramework {
                         final GCFrameworkCallback callback) {
         final GCChannelBaseAccess channel = channel(activity);
         if (channel == null) {
-            callback.onFailed(msg(CODE_FAILED, MSG_CHANNEL_NOT_LOADED));
+            callback.onFailed(channelNotLoaded());
             return;
         }
         JsonObject params = GCGlobalConfig.getInstance().getChannelConfig().deepCopy();
@@ -142,7 +157,7 @@ public class GCFrameworImplements extends GcFramework {
 
                     @Override
                     public void onFailed(String message) {
-                        callback.onFailed(msg(CODE_FAILED, message));
+                        callback.onFailed(GCMessageUtil.echoString(GCCodeConfig.CHANNEL_INIT_ERROR_CODE, message));
                     }
                 });
             }
@@ -213,7 +228,7 @@ public class GCFrameworImplements extends GcFramework {
         channel.channelLogout(activity, new GCChannelLogoutCalback() {
             @Override
             public void onSuccess(String msg) {
-                callback.onSuccess(msg(CODE_SUCCESS, "logout"));
+                callback.onSuccess(echo(GCCodeConfig.SUCCESS, GCCodeMsgConfigFieldName.LOGOUT_SUCCESS_MSG));
             }
         });
     }
@@ -225,7 +240,7 @@ public class GCFrameworImplements extends GcFramework {
             channel.channelSetFloatLogoutCallback(new GCChannelLogoutCalback() {
                 @Override
                 public void onSuccess(String msg) {
-                    callback.onSuccess(msg(CODE_SUCCESS, "logout"));
+                    callback.onSuccess(echo(GCCodeConfig.SUCCESS, GCCodeMsgConfigFieldName.LOGOUT_SUCCESS_MSG));
                 }
             });
         }
@@ -275,7 +290,7 @@ public class GCFrameworImplements extends GcFramework {
     public void showAd(Activity activity, String pointCode, String adId, final GCADFrameworkCallback callback) {
         GCChannelBaseAccess channel = channel(activity);
         if (channel == null || !initialized) {
-            callback.onAdError(CODE_FAILED, channel == null ? MSG_CHANNEL_NOT_LOADED : MSG_NOT_INIT);
+            callback.onAdError(GCCodeConfig.CHANNEL_AD_CHANNEL_NAME_ERROR_CODE, channel == null ? channelNotLoaded() : notInitialized());
             return;
         }
         String advertiser;
@@ -285,7 +300,7 @@ public class GCFrameworImplements extends GcFramework {
             advertiser = adParams.getAsJsonObject("time").keySet().iterator().next();
             point = adParams.getAsJsonObject(advertiser).getAsJsonObject(pointCode);
         } catch (RuntimeException e) {
-            callback.onAdError(CODE_FAILED, "no ad for point " + pointCode);
+            callback.onAdError(GCCodeConfig.CHANNEL_AD_CHANNEL_NAME_ERROR_CODE, "no ad for point " + pointCode);
             return;
         }
         String adType = null;
@@ -295,7 +310,7 @@ public class GCFrameworImplements extends GcFramework {
             }
         }
         if (adType == null) {
-            callback.onAdError(CODE_FAILED, "no ad " + adId + " for point " + pointCode);
+            callback.onAdError(GCCodeConfig.CHANNEL_AD_CHANNEL_NAME_ERROR_CODE, "no ad " + adId + " for point " + pointCode);
             return;
         }
         channel.showAd(activity, adType, advertiser, point.toString(), new GCADChannelCallback() {
@@ -515,25 +530,90 @@ public class GCFrameworImplements extends GcFramework {
         return list;
     }
 
-    private void notOffered(Activity activity, GCFrameworkCallback callback) {
+    /** The call's failure for a ready channel: the given code and text. */
+    private void fail(Activity activity, GCFrameworkCallback callback, int code, String fieldName) {
         if (readyChannel(activity, callback) != null) {
-            callback.onFailed(msg(CODE_FAILED, MSG_NOT_OFFERED));
+            callback.onFailed(echo(code, fieldName));
         }
     }
 
+    private void notOffered(Activity activity, GCFrameworkCallback callback) {
+        fail(activity, callback, GCCodeConfig.FUN_ERROR_CODE, GCCodeMsgConfigFieldName.CHANNEL_FUN_NOT_OFFERED_MSG);
+    }
+
+    /** The channel has no order query: the query fails. */
     @Override
     public void checkSingleOrder(Activity activity, GCFrameworkCallback callback) {
-        notOffered(activity, callback);
+        fail(activity, callback, GCCodeConfig.CHECK_SINGLE_ORDER_ERROR_CODE, GCCodeMsgConfigFieldName.CHECK_SINGLE_ORDER_ERROR_MSG);
     }
 
+    /** ext is the code; it goes to the init config's redeemCodeUrl with the game and role. */
     @Override
-    public void sdkRedeemCode(Activity activity, String ext, GCFrameworkCallback callback) {
-        notOffered(activity, callback);
+    public void sdkRedeemCode(Activity activity, String ext, final GCFrameworkCallback callback) {
+        if (readyChannel(activity, callback) == null) {
+            return;
+        }
+        if (ext == null || ext.trim().isEmpty()) {
+            callback.onFailed(echo(GCCodeConfig.REDEEMCODE_NULL_ERROR_CODE, GCCodeMsgConfigFieldName.REDEEMCODE_NULL_ERROR_MSG));
+            return;
+        }
+        if (initConfig("redeemCodeUrl").isEmpty()) {
+            callback.onFailed(echo(GCCodeConfig.REDEEMCODE_URL_ERROR_CODE, GCCodeMsgConfigFieldName.REDEEMCODE_NO_URL_ERROR_MSG));
+            return;
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("gameId", sdkGetGameId());
+        params.addProperty("channelId", sdkGetChannelId());
+        params.addProperty("roleId", GCGlobalGame.getInstance().getRoleId());
+        params.addProperty("code", ext.trim());
+        GCHttpHelper.getInstance().asyncPostByteData(initConfig("redeemCodeUrl"), params.toString().getBytes(StandardCharsets.UTF_8),
+                resultCallback(callback));
     }
 
+    /** The init config's serverUrl lists the game's servers for this game version. */
     @Override
-    public void sdkGetServerList(Activity activity, GCFrameworkCallback callback) {
-        notOffered(activity, callback);
+    public void sdkGetServerList(Activity activity, final GCFrameworkCallback callback) {
+        if (readyChannel(activity, callback) == null) {
+            return;
+        }
+        if (initConfig("serverUrl").isEmpty()) {
+            callback.onFailed(echo(GCCodeConfig.SERVERLIST_URL_ERROR_CODE, GCCodeMsgConfigFieldName.SERVERLIST_NO_URL_ERROR_MSG));
+            return;
+        }
+        String version = "";
+        try {
+            version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+        }
+        GCHttpHelper.getInstance().asyncGetJsonData(Uri.parse(initConfig("serverUrl")).buildUpon()
+                .appendQueryParameter("gameId", sdkGetGameId())
+                .appendQueryParameter("channelId", sdkGetChannelId())
+                .appendQueryParameter("gameVersion", version).build().toString(), resultCallback(callback));
+    }
+
+    /** A reply with errCode 0 is the call's success; any other is its failure. */
+    private static GCHttpResultCallback resultCallback(final GCFrameworkCallback callback) {
+        return new GCHttpResultCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JsonObject reply = GsonHolder.getGson().fromJson(response, JsonObject.class);
+                    if (reply.get("errCode").getAsInt() == 0) {
+                        callback.onSuccess(response);
+                        return;
+                    }
+                } catch (RuntimeException e) {
+                    GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                }
+                callback.onFailed(response);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                callback.onFailed(message);
+            }
+        };
     }
 
     @Override
@@ -541,9 +621,10 @@ public class GCFrameworImplements extends GcFramework {
         notOffered(activity, callback);
     }
 
+    /** The channel has no sensitive-word service: the query fails. */
     @Override
     public void checkSensitiveWord(Activity mContext, String content, GCFrameworkCallback callback) {
-        notOffered(mContext, callback);
+        fail(mContext, callback, GCCodeConfig.CHECK_SENSITIVE_WORD_URL_ERROR_CODE, GCCodeMsgConfigFieldName.CHECK_SENSITIVE_WORD_URL_ERROR_MSG);
     }
 
     @Override
@@ -551,21 +632,30 @@ public class GCFrameworImplements extends GcFramework {
         notOffered(mContext, callback);
     }
 
+    /** The channel has no gift service: the query fails. */
     @Override
     public void queryGift(Activity mContext, String roleId, String userId, String bindPhone, GCFrameworkCallback callback) {
-        notOffered(mContext, callback);
+        fail(mContext, callback, GCCodeConfig.CHANNEL_QUERYGIFT_CHANNEL_NAME_ERROR_CODE, GCCodeMsgConfigFieldName.CHANNEL_QUERYGIFT_ERROR_MSG);
+    }
+
+    /** The calls below take no callback and the channel offers none of them: they only log. */
+    private static void logNotOffered(String call) {
+        GCLogUtil.log(new Object[]{call, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.CHANNEL_FUN_NOT_OFFERED_MSG)});
     }
 
     @Override
     public void sdkGameRoleLogin(String s) {
+        logNotOffered("sdkGameRoleLogin");
     }
 
     @Override
     public void openForum(Activity activity) {
+        logNotOffered("openForum");
     }
 
     @Override
     public void openCustomerService(Activity activity, String gameid, String title, long roleId, long nowtime, String context) {
+        logNotOffered("openCustomerService");
     }
 
     @Override
@@ -573,13 +663,16 @@ public class GCFrameworImplements extends GcFramework {
                              String mobile, String alipay_account, String city_id, String guild_id, String total_pay,
                              String rechangekey, String riskcontrol, String countryid, String callback, String uid,
                              String inviteAdid, String extraParam, JSONArray itemList, int flag, String userKey) {
+        logNotOffered("simcityEvent");
     }
 
     @Override
     public void simcityArchiv(Activity mContext, String orderid, String appsecret, long Uid, int Appid, int AreaId) {
+        logNotOffered("simcityArchiv");
     }
 
     @Override
     public void jumpLeisureSubject(Activity mContext) {
+        logNotOffered("jumpLeisureSubject");
     }
 }

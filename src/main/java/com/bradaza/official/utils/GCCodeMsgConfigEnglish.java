@@ -70,6 +70,7 @@ public class GCCodeMsgConfigEnglish extends GCCodeMsgConfig {
      */
     public static String CHANNEL_INIT_BASE_PACKAGE_MSG = "The current mode is the base package mode without any channel integration。";
     public static String CHANNEL_INIT_NO_FOUND_CHANNEL_ERROR_MSG = "Cannot find channel access files";
+    public static String CHANNEL_FUN_NOT_OFFERED_MSG = "The channel does not offer this function";
     public static String CHANNEL_INIT_REPETITION_ERROR_MSG = "Repeated call failures in initialization!";
     public static String CHANNEL_LOGIN_ERROR_MSG = "Channel login failed!";
     public static String CHANNEL_LOGIN_FAILED_MSG = "Channel Login failed. User Cancel! ";

@@ -1,5 +1,9 @@
 package com.bradaza.official.utils;
 
+import com.bradaza.gcsdk.bean.GCErrorBean;
+import com.bradaza.gcsdk.bean.GCErrorJsonArrayBean;
+import com.bradaza.gcsdk.helper.GCGsonHelper;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 

@@ -1,5 +1,7 @@
 package com.bradaza.official.utils;
 
+import com.bradaza.gcsdk.utils.GCEncryptUtil;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 

@@ -20,6 +20,7 @@ public class MainActivity extends Activity {
 
     public static final String ROLE_DATA = "{\"roleId\":\"10001\",\"roleName\":\"demo\",\"userLevel\":\"12\","
             + "\"vipLevel\":\"3\",\"gameServerId\":\"1\"}";
+    public static final String REDEEM_CODE = "GIFT2024";
     private LinearLayout buttons;
     private TextView logView;
 
@@ -48,10 +49,15 @@ public class MainActivity extends Activity {
         addButton("sdkDataEvent", () -> sdk.sdkDataEvent("c01001", "0", "{\"level\":\"1\"}", 1, 0));
         addButton("sdkFlushGameUserInfo", () -> sdk.sdkFlushGameUserInfo("createRole", ROLE_DATA));
         addButton("sdkGetIds", () -> log("ids gameId=" + sdk.sdkGetGameId() + " channelId=" + sdk.sdkGetChannelId()));
-        addButton("sdkRedeemCode", () -> sdk.sdkRedeemCode(this, "", callback("sdkRedeemCode")));
+        addButton("sdkRedeemCode", () -> sdk.sdkRedeemCode(this, REDEEM_CODE, callback("sdkRedeemCode")));
         addButton("sdkGetServerList", () -> sdk.sdkGetServerList(this, callback("sdkGetServerList")));
         addButton("checkSingleOrder", () -> sdk.checkSingleOrder(this, callback("checkSingleOrder")));
         addButton("queryGift", () -> sdk.queryGift(this, "10001", "", "", callback("queryGift")));
+        addButton("checkSensitiveWord", () -> sdk.checkSensitiveWord(this, "hello", callback("checkSensitiveWord")));
+        addButton("sdkDeviceLogout", () -> sdk.sdkDeviceLogout(this, "", callback("sdkDeviceLogout")));
+        addButton("openForum", () -> sdk.openForum(this));
+        addButton("openCustomerService", () -> sdk.openCustomerService(this, sdk.sdkGetGameId(), "question", 10001,
+                System.currentTimeMillis(), "cannot log in"));
         sdk.sdkSetFloatLogoutCallback(callback("floatLogout"));
         sdk.sdkSetFloatAccountChangeCallback(callback("floatAccountChange"));
         sdk.sdkOnCreate(this);

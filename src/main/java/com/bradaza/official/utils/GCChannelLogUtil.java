@@ -1,0 +1,39 @@
+package com.bradaza.official.utils;
+
+import android.util.Log;
+
+import com.bradaza.gcframework.GCChannelBaseAccess;
+
+/**
+ * The channel's log; a Throwable is logged with its trace.
+ */
+public class GCChannelLogUtil {
+
+    public static void d(Object msg) {
+        Log.d(GCChannelBaseAccess.CHANNEL_LOG_TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, Object msg) {
+        Log.d(GCChannelBaseAccess.CHANNEL_LOG_TAG, tag + " " + msg);
+    }
+
+    public static void e(Object msg) {
+        eTag(GCChannelBaseAccess.CHANNEL_LOG_TAG, msg);
+    }
+
+    public static void e(String tag, Object msg) {
+        eTag(tag, msg);
+    }
+
+    public static void eTag(String tag, Object msg) {
+        if (msg instanceof Throwable) {
+            Log.e(tag, "", (Throwable) msg);
+        } else {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void vTag(String tag, Object msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+}
