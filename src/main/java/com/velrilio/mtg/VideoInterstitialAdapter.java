@@ -1,0 +1,18 @@
+package com.velrilio.mtg;
+
+import android.content.Context;
+
+import com.mbridge.msdk.foundation.FullScreenAd;
+import com.mbridge.msdk.out.MBInterstitialVideoHandler;
+
+/** The video interstitial. */
+public class VideoInterstitialAdapter extends MintegralInterstitialAd {
+    public VideoInterstitialAdapter(Context context, InterstitialAdListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    FullScreenAd createHandler(Context context, String placementId, String unitId) {
+        return new MBInterstitialVideoHandler(context, placementId, unitId);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that cannot be had here. After
+ * init it fills every request with its own house campaign while the device is online; bids are the
+ * house price; shown ads are plain views whose call to action and close button report click and close.
+ */
+package com.mbridge.msdk.mbbid.out;
+
+public class SplashBidRequestParams {
+    final String unitId;
+
+    public SplashBidRequestParams(String placementId, String unitId) {
+        this.unitId = unitId;
+    }
+}

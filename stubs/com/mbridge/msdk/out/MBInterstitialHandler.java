@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that cannot be had here. After
+ * init it fills every request with its own house campaign while the device is online; bids are the
+ * house price; shown ads are plain views whose call to action and close button report click and close.
+ */
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+
+import com.mbridge.msdk.foundation.FullScreenAd;
+
+/** An image interstitial unit. */
+public class MBInterstitialHandler extends FullScreenAd {
+    public MBInterstitialHandler(Context context, String placementId, String unitId) {
+        super(context, placementId, unitId);
+    }
+
+    @Override
+    protected boolean hasVideo() {
+        return false;
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that cannot be had here. After
+ * init it fills every request with its own house campaign while the device is online; bids are the
+ * house price; shown ads are plain views whose call to action and close button report click and close.
+ */
+package com.mbridge.msdk.out;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.mbridge.msdk.foundation.HouseAdView;
+import com.mbridge.msdk.foundation.HouseNetwork;
+
+/**
+ * An express native unit: the network renders the ad into its own view; the impression is logged
+ * when the view is attached, and its call to action and close button report click and close.
+ */
+public class MBNativeAdvancedHandler {
+    private final Activity activity;
+    private final MBridgeIds ids;
+    private NativeAdvancedAdListener listener;
+    private HouseAdView adView;
+
+    public MBNativeAdvancedHandler(Activity activity, String placementId, String unitId) {
+        this.activity = activity;
+        this.ids = new MBridgeIds(placementId, unitId);
+    }
+
+    public void setAdListener(NativeAdvancedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        HouseNetwork.post(new Runnable() {
+            @Override
+            public void run() {
+                String why = HouseNetwork.unavailable(ids.getUnitId());
+                if (why != null) {
+                    listener.onLoadFailed(ids, why);
+                    return;
+                }
+                adView = new HouseAdView(activity, HouseNetwork.campaign(ids.getUnitId()), true);
+                adView.cta.setOnClickListener(v -> listener.onClick(ids));
+                adView.close.setOnClickListener(v -> listener.onClose(ids));
+                adView.addOnAttachStateChangeListener(new android.view.View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(android.view.View v) {
+                        listener.onLogImpression(ids);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(android.view.View v) {
+                    }
+                });
+                listener.onLoadSuccessed(ids);
+            }
+        });
+    }
+
+    public void loadByToken(String token) {
+        if (TextUtils.isEmpty(token)) {
+            HouseNetwork.post(() -> listener.onLoadFailed(ids, "bid token is empty"));
+        } else {
+            load();
+        }
+    }
+
+    /** The rendered ad, once loaded. */
+    public ViewGroup getAdViewGroup() {
+        return adView;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void release() {
+        adView = null;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Mintegral ad SDK (com.mbridge.msdk), an ad service that cannot be had here. After
+ * init it fills every request with its own house campaign while the device is online; bids are the
+ * house price; shown ads are plain views whose call to action and close button report click and close.
+ */
+package com.mbridge.msdk.out;
+
+public class MBridgeIds {
+    private final String placementId;
+    private final String unitId;
+
+    public MBridgeIds(String placementId, String unitId) {
+        this.placementId = placementId;
+        this.unitId = unitId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    @Override
+    public String toString() {
+        return "MBridgeIds{placementId=" + placementId + ", unitId=" + unitId + "}";
+    }
+}
