@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class WMCustomNativeAdapter extends WMCustomAdapter {
+    private int adCount = 1;
+
     public abstract void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra);
 
     public abstract List<WMNativeAdData> getNativeAdDataList();
@@ -21,6 +23,15 @@ public abstract class WMCustomNativeAdapter extends WMCustomAdapter {
     }
 
     public void onPause(Activity activity) {
+    }
+
+    /** How many ads one load asks for; the mediation sets it per placement. */
+    public void setAdCount(int adCount) {
+        this.adCount = adCount;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     /** 0 express (the network renders), 1 feed (the app renders). */

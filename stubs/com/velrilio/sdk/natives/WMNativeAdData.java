@@ -14,8 +14,12 @@ import com.velrilio.sdk.models.AdInfo;
 
 import java.util.List;
 
-/** One native ad as a network adapter gives it to the app. */
+/**
+ * One native ad as a network adapter gives it to the app. A network's ad data overrides what its
+ * ads have; the rest answers as an ad without it.
+ */
 public abstract class WMNativeAdData {
+    protected NativeAdInteractionListener interactionListener;
 
     public interface NativeAdInteractionListener {
         void onADExposed(AdInfo adInfo);
@@ -34,51 +38,95 @@ public abstract class WMNativeAdData {
     public interface AppDownloadListener {
     }
 
-    public abstract void render();
+    public void render() {
+    }
 
-    public abstract int getInteractionType();
+    public int getInteractionType() {
+        return 0;
+    }
 
-    public abstract int getAdPatternType();
+    public int getAdPatternType() {
+        return 0;
+    }
 
-    public abstract boolean isNativeDrawAd();
+    public boolean isNativeDrawAd() {
+        return false;
+    }
 
-    public abstract String getTitle();
+    public String getTitle() {
+        return null;
+    }
 
-    public abstract String getDesc();
+    public String getDesc() {
+        return null;
+    }
 
-    public abstract String getCTAText();
+    public String getCTAText() {
+        return null;
+    }
 
-    public abstract String getIconUrl();
+    public String getIconUrl() {
+        return null;
+    }
 
-    public abstract List<String> getImageUrlList();
+    public List<String> getImageUrlList() {
+        return null;
+    }
 
-    public abstract void connectAdToView(Activity activity, WMNativeAdContainer container, WMNativeAdRender render);
+    /** The app's layout for the ad's pattern, filled by the render, in the container. */
+    public void connectAdToView(Activity activity, WMNativeAdContainer container, WMNativeAdRender render) {
+        View view = render.createView(activity, getAdPatternType());
+        render.renderAdView(view, this);
+        container.removeAllViews();
+        container.addView(view);
+    }
 
-    public abstract void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes);
+    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
+    }
 
-    public abstract Bitmap getAdLogo();
+    public Bitmap getAdLogo() {
+        return null;
+    }
 
-    public abstract void bindMediaView(Context context, ViewGroup mediaLayout);
+    public void bindMediaView(Context context, ViewGroup mediaLayout) {
+    }
 
-    public abstract boolean isExpressAd();
+    public boolean isExpressAd() {
+        return false;
+    }
 
-    public abstract View getExpressAdView();
+    public View getExpressAdView() {
+        return null;
+    }
 
-    public abstract List<WMImage> getImageList();
+    public List<WMImage> getImageList() {
+        return null;
+    }
 
-    public abstract void destroy();
+    public void destroy() {
+    }
 
-    public abstract int getNetworkId();
+    public int getNetworkId() {
+        return 0;
+    }
 
-    public abstract Object getOriginNativeAdData();
+    public Object getOriginNativeAdData() {
+        return null;
+    }
 
-    public abstract void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View dislikeView);
+    public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View dislikeView) {
+    }
 
-    public abstract void setInteractionListener(NativeAdInteractionListener listener);
+    public void setInteractionListener(NativeAdInteractionListener listener) {
+        this.interactionListener = listener;
+    }
 
-    public abstract void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback);
+    public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback) {
+    }
 
-    public abstract void setMediaListener(NativeADMediaListener listener);
+    public void setMediaListener(NativeADMediaListener listener) {
+    }
 
-    public abstract void setDownloadListener(AppDownloadListener listener);
+    public void setDownloadListener(AppDownloadListener listener) {
+    }
 }

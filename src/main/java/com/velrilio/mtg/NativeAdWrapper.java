@@ -1,20 +1,13 @@
 package com.velrilio.mtg;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.velrilio.sdk.custom.WMCustomNativeAdapter;
 import com.velrilio.sdk.models.AdInfo;
-import com.velrilio.sdk.natives.WMImage;
-import com.velrilio.sdk.natives.WMNativeAdContainer;
 import com.velrilio.sdk.natives.WMNativeAdData;
-import com.velrilio.sdk.natives.WMNativeAdRender;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +27,6 @@ public class NativeAdWrapper extends WMNativeAdData {
     private final Campaign campaign;
     private final WMCustomNativeAdapter adapter;
     private final int channelId;
-    private NativeAdInteractionListener interactionListener;
 
     public NativeAdWrapper(Object nativeHandler, Campaign campaign, Map<String, Object> info, WMCustomNativeAdapter adapter,
                            int channelId, int biddingType) {
@@ -61,10 +53,6 @@ public class NativeAdWrapper extends WMNativeAdData {
     }
 
     @Override
-    public void render() {
-    }
-
-    @Override
     public int getInteractionType() {
         return INTERACTION_BROWSER;
     }
@@ -72,11 +60,6 @@ public class NativeAdWrapper extends WMNativeAdData {
     @Override
     public int getAdPatternType() {
         return PATTERN_IMAGE;
-    }
-
-    @Override
-    public boolean isNativeDrawAd() {
-        return false;
     }
 
     @Override
@@ -105,45 +88,6 @@ public class NativeAdWrapper extends WMNativeAdData {
     }
 
     @Override
-    public void connectAdToView(Activity activity, WMNativeAdContainer container, WMNativeAdRender render) {
-        View view = render.createView(activity, getAdPatternType());
-        render.renderAdView(view, this);
-        container.removeAllViews();
-        container.addView(view);
-    }
-
-    @Override
-    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
-        for (ImageView imageView : imageViews) {
-            imageView.setImageResource(defaultImageRes);
-        }
-    }
-
-    @Override
-    public Bitmap getAdLogo() {
-        return null;
-    }
-
-    @Override
-    public void bindMediaView(Context context, ViewGroup mediaLayout) {
-    }
-
-    @Override
-    public boolean isExpressAd() {
-        return false;
-    }
-
-    @Override
-    public View getExpressAdView() {
-        return null;
-    }
-
-    @Override
-    public List<WMImage> getImageList() {
-        return new ArrayList<>();
-    }
-
-    @Override
     public void destroy() {
         ((MBNativeHandler) nativeHandler).release();
     }
@@ -166,20 +110,4 @@ public class NativeAdWrapper extends WMNativeAdData {
         ((MBNativeHandler) nativeHandler).registerView(view, clickable, campaign);
     }
 
-    @Override
-    public void setInteractionListener(NativeAdInteractionListener listener) {
-        this.interactionListener = listener;
-    }
-
-    @Override
-    public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback) {
-    }
-
-    @Override
-    public void setMediaListener(NativeADMediaListener listener) {
-    }
-
-    @Override
-    public void setDownloadListener(AppDownloadListener listener) {
-    }
 }
