@@ -31,13 +31,13 @@ public abstract class GCSDKShare {
 	 *分享接口
 	 * @param activity
 	 * @param shareType
+	 * @param content 文本，或文件路径、网页地址
 	 * @param title
-	 * @param content
-	 * @param imgUrl
-	 * @param shareUrl
+	 * @param description
+	 * @param imgUrl 缩略图路径
 	 * @param gcInterfaceCallback 回调资源
 	 */
-	public abstract void gcShare(Context activity, String shareType, String title, String content, String imgUrl, String shareUrl, GCInterfaceCallback gcInterfaceCallback);
+	public abstract void gcShare(Context activity, String shareType, String content, String title, String description, String imgUrl, GCInterfaceCallback gcInterfaceCallback);
 
 	public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 

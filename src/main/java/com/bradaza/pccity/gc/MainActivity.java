@@ -2,7 +2,10 @@ package com.bradaza.pccity.gc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -11,6 +14,13 @@ import android.widget.TextView;
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.callback.GCADFrameworkCallback;
 import com.bradaza.gcframework.callback.GCFrameworkCallback;
+import com.bradaza.gcframework.callback.GCInterfaceCallback;
+import com.bradaza.share.GCSDKShare;
+import com.bradaza.share.config.GCShareConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The example game: it forwards its lifecycle and results to GcFramework and offers each call as
@@ -53,6 +63,7 @@ public class MainActivity extends Activity {
         addButton("sdkGetServerList", () -> sdk.sdkGetServerList(this, callback("sdkGetServerList")));
         addButton("checkSingleOrder", () -> sdk.checkSingleOrder(this, callback("checkSingleOrder")));
         addButton("queryGift", () -> sdk.queryGift(this, "10001", "", "", callback("queryGift")));
+        addButton("gcShare", this::sharePicture);
         addButton("checkSensitiveWord", () -> sdk.checkSensitiveWord(this, "hello", callback("checkSensitiveWord")));
         addButton("sdkDeviceLogout", () -> sdk.sdkDeviceLogout(this, "", callback("sdkDeviceLogout")));
         addButton("openForum", () -> sdk.openForum(this));
@@ -61,6 +72,37 @@ public class MainActivity extends Activity {
         sdk.sdkSetFloatLogoutCallback(callback("floatLogout"));
         sdk.sdkSetFloatAccountChangeCallback(callback("floatAccountChange"));
         sdk.sdkOnCreate(this);
+    }
+
+    /** Shares a picture of the game's screen. */
+    private void sharePicture() {
+        View root = getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File file = new File(getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            log("gcShare " + e);
+            return;
+        }
+        GCSDKShare.getInstance().gcShare(this, GCShareConfig.SHARE_PICTURE, file.getPath(), "GC Demo", "我的游戏画面",
+                file.getPath(), new GCInterfaceCallback() {
+                    @Override
+                    public void onSuccess(String msg) {
+                        log("gcShare onSuccess " + msg);
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        log("gcShare onFailed " + msg);
+                    }
+
+                    @Override
+                    public void onCancel(String msg) {
+                        log("gcShare onCancel " + msg);
+                    }
+                });
     }
 
     private void addButton(String name, Runnable action) {
@@ -188,12 +230,14 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         GcFramework.getInstance().sdkOnActivityResult(this, requestCode, resultCode, data);
+        GCSDKShare.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         GcFramework.getInstance().sdkOnNewIntent(this, intent);
+        GCSDKShare.getInstance().onNewIntent(this, intent);
     }
 
     @Override

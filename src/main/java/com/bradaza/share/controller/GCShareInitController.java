@@ -53,6 +53,7 @@ public class GCShareInitController {
         ArrayList<ShareBean> shareChannels = new ArrayList<>();
         initTiktok(shareChannels);
         initWeChat(shareChannels);
+        initTencent(shareChannels);
         initSina(shareChannels);
         GCShareGlobalConfig.getInstance().setShareChannels(shareChannels);
     }
@@ -191,6 +192,7 @@ public class GCShareInitController {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         GCShareGlobalConfig.getInstance().getContext().registerReceiver(weChatRegisteReceiver, intentFilter);
+        GCShareGlobalConfig.getInstance().setReceiver(weChatRegisteReceiver);
     }
 
     private void initTiktokShare(JSONObject param) {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Douyin open SDK (com.bytedance.sdk.open, com.bytedance.sdk.account), a sign-in and
+ * share service that cannot be had here. A share opens the Douyin app; Douyin answers by starting the
+ * caller's <package>.bdopen.BdEntryActivity with the response type (4 for share) and error code.
+ */
+package com.bytedance.sdk.account.bdopen.impl;
+
+public class BDOpenConfig {
+    public final String clientKey;
+
+    public BDOpenConfig(String clientKey) {
+        this.clientKey = clientKey;
+    }
+}
