@@ -3,27 +3,15 @@
  */
 package com.velrilio.sdk;
 
+/** The app's settings for the SDK; the stand-in's house ads read none of them. */
 public class WMAdConfig {
-    private final WMCustomController customController;
-
-    private WMAdConfig(Builder builder) {
-        customController = builder.customController;
-    }
-
-    public WMCustomController getCustomController() {
-        return customController;
-    }
-
     public static class Builder {
-        private WMCustomController customController;
-
         public Builder customController(WMCustomController controller) {
-            this.customController = controller;
             return this;
         }
 
         public WMAdConfig build() {
-            return new WMAdConfig(this);
+            return new WMAdConfig();
         }
     }
 }

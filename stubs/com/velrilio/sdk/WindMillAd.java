@@ -10,10 +10,6 @@ import android.content.Context;
 public class WindMillAd {
     private static final WindMillAd INSTANCE = new WindMillAd();
     private String appId;
-    private Context context;
-    private WMAdConfig config;
-    private int userAge;
-    private boolean adult = true;
     private boolean personalizedAdvertisingOn = true;
     private WindMillUserAgeStatus ageRestrictedStatus = WindMillUserAgeStatus.WindAgeRestrictedStatusUnknown;
     private WindMillConsentStatus consentStatus = WindMillConsentStatus.UNKNOWN;
@@ -27,42 +23,18 @@ public class WindMillAd {
     }
 
     public boolean startWithAppId(Context context, String appId, WMAdConfig config) {
-        this.context = context.getApplicationContext();
         this.appId = appId == null || appId.isEmpty() ? null : appId;
-        this.config = config;
         return this.appId != null;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public boolean isInit() {
         return appId != null;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public WMAdConfig getConfig() {
-        return config;
-    }
-
     public void setUserAge(int age) {
-        this.userAge = age;
-    }
-
-    public int getUserAge() {
-        return userAge;
     }
 
     public void setAdult(boolean adult) {
-        this.adult = adult;
-    }
-
-    public boolean isAdult() {
-        return adult;
     }
 
     public void setPersonalizedAdvertisingOn(boolean on) {

@@ -29,6 +29,6 @@ public class WindMillError {
 
     @Override
     public String toString() {
-        return "WindMillError{code=" + errorCode + ", message=" + message + "}";
+        return getClass().getSimpleName() + "{code=" + errorCode + ", message=" + message + "}";
     }
 }

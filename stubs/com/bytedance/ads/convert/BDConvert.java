@@ -12,13 +12,6 @@ import com.bytedance.ads.convert.config.BDConvertConfig;
 public enum BDConvert {
     INSTANCE;
 
-    private boolean started;
-
     public void init(Context context, BDConvertConfig config, Activity activity) {
-        started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

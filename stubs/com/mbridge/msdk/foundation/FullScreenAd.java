@@ -8,7 +8,6 @@ package com.mbridge.msdk.foundation;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
@@ -39,10 +38,19 @@ public abstract class FullScreenAd {
     }
 
     public void load() {
+        load(null);
+    }
+
+    /** A bidding load: the bid's token is needed. */
+    public void loadFromBid(String bidToken) {
+        load(bidToken == null ? "" : bidToken);
+    }
+
+    private void load(final String bidToken) {
         HouseNetwork.post(new Runnable() {
             @Override
             public void run() {
-                String why = HouseNetwork.unavailable(ids.getUnitId());
+                String why = HouseNetwork.unavailable(ids.getUnitId(), bidToken);
                 if (why != null) {
                     listener.onVideoLoadFail(ids, why);
                 } else {
@@ -51,19 +59,6 @@ public abstract class FullScreenAd {
                 }
             }
         });
-    }
-
-    public void loadFromBid(String bidToken) {
-        if (TextUtils.isEmpty(bidToken)) {
-            HouseNetwork.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onVideoLoadFail(ids, "bid token is empty");
-                }
-            });
-        } else {
-            load();
-        }
     }
 
     public boolean isReady() {

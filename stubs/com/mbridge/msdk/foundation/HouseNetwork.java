@@ -24,6 +24,11 @@ public final class HouseNetwork {
     private HouseNetwork() {
     }
 
+    /** Why a bidding request cannot be filled: no bid token, or as any request. */
+    public static String unavailable(String unitId, String bidToken) {
+        return bidToken != null && bidToken.isEmpty() ? "bid token is empty" : unavailable(unitId);
+    }
+
     /** Why a request cannot be filled, or null when it can. */
     public static String unavailable(String unitId) {
         if (TextUtils.isEmpty(MBridgeSDK.getInitAppId())) {

@@ -6,7 +6,6 @@
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -51,10 +50,18 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void load() {
+        load(null);
+    }
+
+    public void loadFromBid(String token) {
+        load(token == null ? "" : token);
+    }
+
+    private void load(final String token) {
         HouseNetwork.post(new Runnable() {
             @Override
             public void run() {
-                String why = HouseNetwork.unavailable(ids.getUnitId());
+                String why = HouseNetwork.unavailable(ids.getUnitId(), token);
                 if (why != null) {
                     listener.onLoadFailed(ids, why);
                     return;
@@ -70,14 +77,6 @@ public class MBBannerView extends FrameLayout {
                 listener.onLoadSuccessed(ids);
             }
         });
-    }
-
-    public void loadFromBid(String token) {
-        if (TextUtils.isEmpty(token)) {
-            HouseNetwork.post(() -> listener.onLoadFailed(ids, "bid token is empty"));
-        } else {
-            load();
-        }
     }
 
     public void release() {

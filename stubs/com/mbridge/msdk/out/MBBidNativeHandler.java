@@ -16,6 +16,6 @@ public class MBBidNativeHandler extends MBNativeHandler {
     }
 
     public void bidLoad(String token) {
-        loadWithToken(token);
+        load(token == null ? "" : token);
     }
 }

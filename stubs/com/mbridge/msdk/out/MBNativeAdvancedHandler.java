@@ -6,7 +6,6 @@
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.mbridge.msdk.foundation.HouseAdView;
@@ -32,10 +31,18 @@ public class MBNativeAdvancedHandler {
     }
 
     public void load() {
+        load(null);
+    }
+
+    public void loadByToken(String token) {
+        load(token == null ? "" : token);
+    }
+
+    private void load(final String token) {
         HouseNetwork.post(new Runnable() {
             @Override
             public void run() {
-                String why = HouseNetwork.unavailable(ids.getUnitId());
+                String why = HouseNetwork.unavailable(ids.getUnitId(), token);
                 if (why != null) {
                     listener.onLoadFailed(ids, why);
                     return;
@@ -56,14 +63,6 @@ public class MBNativeAdvancedHandler {
                 listener.onLoadSuccessed(ids);
             }
         });
-    }
-
-    public void loadByToken(String token) {
-        if (TextUtils.isEmpty(token)) {
-            HouseNetwork.post(() -> listener.onLoadFailed(ids, "bid token is empty"));
-        } else {
-            load();
-        }
     }
 
     /** The rendered ad, once loaded. */

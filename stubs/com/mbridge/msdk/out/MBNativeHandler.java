@@ -6,7 +6,6 @@
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.mbridge.msdk.foundation.HouseNetwork;
@@ -45,11 +44,16 @@ public class MBNativeHandler {
     }
 
     public void load() {
+        load(null);
+    }
+
+    /** A bidding load needs the bid's token. */
+    protected void load(final String token) {
         HouseNetwork.post(new Runnable() {
             @Override
             public void run() {
                 String unitId = (String) properties.get("unit_id");
-                String why = HouseNetwork.unavailable(unitId);
+                String why = HouseNetwork.unavailable(unitId, token);
                 if (why != null) {
                     adListener.onAdLoadError(why);
                     return;
@@ -72,14 +76,5 @@ public class MBNativeHandler {
     }
 
     public void release() {
-    }
-
-    /** A bidding load needs the bid's token. */
-    protected void loadWithToken(String token) {
-        if (TextUtils.isEmpty(token)) {
-            HouseNetwork.post(() -> adListener.onAdLoadError("bid token is empty"));
-        } else {
-            load();
-        }
     }
 }

@@ -50,7 +50,7 @@ public class MBSplashHandler {
         HouseNetwork.post(new Runnable() {
             @Override
             public void run() {
-                String why = HouseNetwork.unavailable(ids.getUnitId());
+                String why = HouseNetwork.unavailable(ids.getUnitId(), token);
                 if (why != null) {
                     loadListener.onLoadFailed(ids, why, 1);
                     return;

@@ -3,26 +3,11 @@
  */
 package com.velrilio.sdk.base;
 
+import com.velrilio.sdk.WindMillError;
+
 /** An error a custom adapter reports: code and message. */
-public class WMAdapterError {
-    private final int errorCode;
-    private final String message;
-
+public class WMAdapterError extends WindMillError {
     public WMAdapterError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "WMAdapterError{code=" + errorCode + ", message=" + message + "}";
+        super(errorCode, message);
     }
 }

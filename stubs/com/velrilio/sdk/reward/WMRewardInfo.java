@@ -13,10 +13,6 @@ public class WMRewardInfo {
         this.userId = userId;
     }
 
-    public boolean isReward() {
-        return reward;
-    }
-
     @Override
     public String toString() {
         return "WMRewardInfo{reward=" + reward + ", userId=" + userId + "}";

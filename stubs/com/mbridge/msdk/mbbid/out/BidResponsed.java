@@ -8,12 +8,11 @@ package com.mbridge.msdk.mbbid.out;
 import android.content.Context;
 import android.util.Log;
 
-/** A bid: its token for the load, its price and currency; the outcome is noticed back once. */
+/** A bid: its token for the load, its price and currency; the outcome is noticed back. */
 public class BidResponsed {
     private final String bidToken;
     private final String price;
     private final String cur;
-    private String notice;
 
     BidResponsed(String bidToken, String price, String cur) {
         this.bidToken = bidToken;
@@ -42,14 +41,6 @@ public class BidResponsed {
     }
 
     private void notice(String outcome) {
-        if (notice == null) {
-            notice = outcome;
-            Log.i("MBridge", "bid " + bidToken + " " + outcome);
-        }
-    }
-
-    /** The outcome noticed, or null. */
-    public String getNotice() {
-        return notice;
+        Log.i("MBridge", "bid " + bidToken + " " + outcome);
     }
 }

@@ -1,26 +1,7 @@
 package com.bradaza.gcframework.callback;
 
 /**
- * Stages of one ad, in the order an ad meets them.
+ * An ad's stages as the game receives them: the same the channel reports, passed on as they come.
  */
-public interface GCADFrameworkCallback {
-    void onVideoAdLoadBegin();
-
-    void onAdLoadSuccess();
-
-    void onAdLoadFail(int errorCode, String message);
-
-    void onAdShown();
-
-    void onAdVideoBeginPlay();
-
-    void onAdClicked();
-
-    void onRewarded();
-
-    void onAdCompleted();
-
-    void onAdVideoNoCompleteClosed();
-
-    void onAdError(int errorCode, String message);
+public interface GCADFrameworkCallback extends GCADChannelCallback {
 }

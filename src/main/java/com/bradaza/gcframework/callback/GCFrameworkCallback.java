@@ -1,12 +1,8 @@
 package com.bradaza.gcframework.callback;
 
 /**
- * Results of a GcFramework call, as the game receives them.
+ * Results of a GcFramework call, as the game receives them; a channel's results pass on as they
+ * come.
  */
-public interface GCFrameworkCallback {
-    void onSuccess(String msg);
-
-    void onFailed(String msg);
-
-    void onCancel(String msg);
+public interface GCFrameworkCallback extends GCChannelCallback {
 }

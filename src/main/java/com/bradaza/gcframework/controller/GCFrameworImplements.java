@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.bradaza.gcframework.GCChannelBaseAccess;
 import com.bradaza.gcframework.GcFramework;
-import com.bradaza.gcframework.callback.GCADChannelCallback;
 import com.bradaza.gcframework.callback.GCADFrameworkCallback;
 import com.bradaza.gcframework.callback.GCChannelCallback;
 import com.bradaza.gcframework.callback.GCChannelLoginCallback;
@@ -41,9 +40,8 @@ import com.google.gson.JsonObject;
 import org.json.JSONArray;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.function.Consumer;
 import java.util.Map;
 
 /**
@@ -113,24 +111,6 @@ public class GCFrameworImplements extends GcFramework {
         return channel;
     }
 
-    private GCChannelCallback toChannelCallback(final GCFrameworkCallback callback) {
-        return new GCChannelCallback() {
-            @Override
-            public void onSuccess(String msg) {
-                callback.onSuccess(msg);
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                callback.onFailed(msg);
-            }
-
-            @Override
-            public void onCancel(String msg) {
-                callback.onCancel(msg);
-            }
-        };
-    }
 
     @Override
     public void sdkInit(final Activity activity, String gameid, String userKey, int loginOrientation, String projectId,
@@ -287,7 +267,7 @@ public class GCFrameworImplements extends GcFramework {
      * point code's ad ids by ad type; the ad type is the one whose id is adId.
      */
     @Override
-    public void showAd(Activity activity, String pointCode, String adId, final GCADFrameworkCallback callback) {
+    public void showAd(Activity activity, String pointCode, String adId, GCADFrameworkCallback callback) {
         GCChannelBaseAccess channel = channel(activity);
         if (channel == null || !initialized) {
             callback.onAdError(GCCodeConfig.CHANNEL_AD_CHANNEL_NAME_ERROR_CODE, channel == null ? channelNotLoaded() : notInitialized());
@@ -313,64 +293,14 @@ public class GCFrameworImplements extends GcFramework {
             callback.onAdError(GCCodeConfig.CHANNEL_AD_CHANNEL_NAME_ERROR_CODE, "no ad " + adId + " for point " + pointCode);
             return;
         }
-        channel.showAd(activity, adType, advertiser, point.toString(), new GCADChannelCallback() {
-            @Override
-            public void onVideoAdLoadBegin() {
-                callback.onVideoAdLoadBegin();
-            }
-
-            @Override
-            public void onAdLoadSuccess() {
-                callback.onAdLoadSuccess();
-            }
-
-            @Override
-            public void onAdLoadFail(int errorCode, String message) {
-                callback.onAdLoadFail(errorCode, message);
-            }
-
-            @Override
-            public void onAdShown() {
-                callback.onAdShown();
-            }
-
-            @Override
-            public void onAdVideoBeginPlay() {
-                callback.onAdVideoBeginPlay();
-            }
-
-            @Override
-            public void onAdClicked() {
-                callback.onAdClicked();
-            }
-
-            @Override
-            public void onRewarded() {
-                callback.onRewarded();
-            }
-
-            @Override
-            public void onAdCompleted() {
-                callback.onAdCompleted();
-            }
-
-            @Override
-            public void onAdVideoNoCompleteClosed() {
-                callback.onAdVideoNoCompleteClosed();
-            }
-
-            @Override
-            public void onAdError(int errorCode, String message) {
-                callback.onAdError(errorCode, message);
-            }
-        });
+        channel.showAd(activity, adType, advertiser, point.toString(), callback);
     }
 
     @Override
     public void guestBindingPhone(Activity activity, GCFrameworkCallback callback) {
         GCChannelBaseAccess channel = readyChannel(activity, callback);
         if (channel != null) {
-            channel.guestBindingPhone(activity, toChannelCallback(callback));
+            channel.guestBindingPhone(activity, callback);
         }
     }
 
@@ -378,7 +308,7 @@ public class GCFrameworImplements extends GcFramework {
     public void sdkGameUpdate(Activity activity, GCFrameworkCallback callback) {
         GCChannelBaseAccess channel = readyChannel(activity, callback);
         if (channel != null) {
-            channel.gameUpdate(activity, toChannelCallback(callback));
+            channel.gameUpdate(activity, callback);
         }
     }
 
@@ -450,84 +380,62 @@ public class GCFrameworImplements extends GcFramework {
 
     @Override
     public void sdkOnCreate(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onCreate(activity);
-        }
+        forEachChannel(activity, channel -> channel.onCreate(activity));
     }
 
     @Override
     public void sdkOnStart(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onStart(activity);
-        }
+        forEachChannel(activity, channel -> channel.onStart(activity));
     }
 
     @Override
     public void sdkOnRestart(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onRestart(activity);
-        }
+        forEachChannel(activity, channel -> channel.onRestart(activity));
     }
 
     @Override
     public void sdkOnResume(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onResume(activity);
-        }
+        forEachChannel(activity, channel -> channel.onResume(activity));
     }
 
     @Override
     public void sdkOnPause(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onPause(activity);
-        }
+        forEachChannel(activity, channel -> channel.onPause(activity));
     }
 
     @Override
     public void sdkOnStop(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onStop(activity);
-        }
+        forEachChannel(activity, channel -> channel.onStop(activity));
     }
 
     @Override
     public void sdkOnDestroy(Activity activity) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onDestroy(activity);
-        }
+        forEachChannel(activity, channel -> channel.onDestroy(activity));
     }
 
     @Override
     public void sdkOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onActivityResult(activity, requestCode, resultCode, data);
-        }
+        forEachChannel(activity, channel -> channel.onActivityResult(activity, requestCode, resultCode, data));
     }
 
     @Override
     public void sdkOnRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
-        }
+        forEachChannel(activity, channel -> channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults));
     }
 
     @Override
     public void sdkOnNewIntent(Activity activity, Intent intent) {
-        for (GCChannelBaseAccess channel : loaded(activity)) {
-            channel.onNewIntent(activity, intent);
-        }
+        forEachChannel(activity, channel -> channel.onNewIntent(activity, intent));
     }
 
-    /** Every channel that loaded, for the activity hooks. */
-    private Iterable<GCChannelBaseAccess> loaded(Activity activity) {
+    /** An activity hook, for every channel that loaded. */
+    private void forEachChannel(Activity activity, Consumer<GCChannelBaseAccess> hook) {
         channel(activity);
-        List<GCChannelBaseAccess> list = new ArrayList<>();
         for (GCChannelBaseAccess channel : channels().values()) {
             if (channel != null) {
-                list.add(channel);
+                hook.accept(channel);
             }
         }
-        return list;
     }
 
     /** The call's failure for a ready channel: the given code and text. */

@@ -3,6 +3,7 @@ package com.bradaza.official.utils;
 import android.util.Log;
 
 import com.bradaza.gcframework.GCChannelBaseAccess;
+import com.bradaza.gcsdk.utils.GCLogUtil;
 
 /**
  * The channel's log; a Throwable is logged with its trace.
@@ -26,14 +27,10 @@ public class GCChannelLogUtil {
     }
 
     public static void eTag(String tag, Object msg) {
-        if (msg instanceof Throwable) {
-            Log.e(tag, "", (Throwable) msg);
-        } else {
-            Log.e(tag, String.valueOf(msg));
-        }
+        GCLogUtil.eTag(tag, msg);
     }
 
     public static void vTag(String tag, Object msg) {
-        Log.v(tag, String.valueOf(msg));
+        GCLogUtil.vTag(tag, msg);
     }
 }
