@@ -111,7 +111,6 @@ public class GCFrameworImplements extends GcFramework {
         return channel;
     }
 
-
     @Override
     public void sdkInit(final Activity activity, String gameid, String userKey, int loginOrientation, String projectId,
                         final GCFrameworkCallback callback) {
