@@ -14,7 +14,6 @@ import com.bytedance.sdk.open.aweme.base.DYImageObject;
 import com.bytedance.sdk.open.aweme.base.DYVideoObject;
 import com.bytedance.sdk.open.aweme.share.Share;
 
-import java.util.ArrayList;
 
 public class TiktokOpenApi {
     public static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
