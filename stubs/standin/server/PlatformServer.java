@@ -326,7 +326,7 @@ public class PlatformServer {
                 account.type = "phone";
                 account.guestExpired = false;
                 accounts.put(phone, account);
-                return login(account, "bind");
+                return ok(userData(account, "bind"));
             }
             case "/heartbeat":
                 return heartbeat(find(str(request, "gcOpenId")));

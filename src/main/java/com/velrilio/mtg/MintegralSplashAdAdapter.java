@@ -72,10 +72,8 @@ public class MintegralSplashAdAdapter extends WMCustomSplashAdapter implements M
             // The token is cleared on every load, so a token from an earlier bid can never be
             // checked or shown.
             bidToken = "";
-            // The "placementId" extra goes into unitId and the "unitId" extra into placementId.
-            // Both constructors below take placementId first.
-            String unitId = (String) serverExtras.get("placementId");
-            String placementId = (String) serverExtras.get("unitId");
+            String placementId = (String) serverExtras.get("placementId");
+            String unitId = (String) serverExtras.get("unitId");
 
             SigmobLog.i(getClass().getSimpleName() + " loadAd " + placementId + ":" + unitId);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.CheckBox;
 
+import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcsdk.config.GCOSysConfig;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.PlatformServer;
 import testsupport.OfficialSdk;
@@ -129,6 +131,8 @@ public class ChannelTest {
         assertTrue(log.indexOf("showAd onAdLoadSuccess", second) < log.indexOf("showAd onAdVideoBeginPlay", second));
         assertTrue(log.indexOf("showAd onAdVideoBeginPlay", second) < log.indexOf("showAd onRewarded", second));
         assertTrue(ConvertReportHelper.REPORTED.toString().contains("c01003"));
+        GcFramework.getInstance().showAd(game, "daily-chest-7", "reward1", ReflectionHelpers.callInstanceMethod(game, "adCallback"));
+        assertTrue(OfficialSdk.awaitLog(game, "showAd onAdError").endsWith("no ad for point daily-chest-7"));
     }
 
     @Test
@@ -146,6 +150,9 @@ public class ChannelTest {
         OfficialSdk.click(R.id.submitBtn);
         OfficialSdk.awaitLog(game, "guestBindingPhone onSuccess");
         assertEquals("phone", server.account("13900139000").type);
+        // the bound account keeps its token: the next login comes back silently
+        OfficialSdk.tap(game, "sdkLogin");
+        Robo.await(() -> OfficialSdk.gameLog(game).split("sdkLogin onSuccess", -1).length == 3);
 
         OfficialSdk.tap(game, "sdkGameUpdate");
         Dialog update = ShadowAlertDialog.getLatestAlertDialog();

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bradaza.pccity.gc.MainActivity;
 import com.velrilio.sdk.custom.WMCustomAdapterHost;
@@ -176,6 +177,8 @@ public class MintegralAdaptersTest {
             splash.loadAd(activity, container, new HashMap<>(), server);
             assertLoaded(mark, bidding, "loadSuccess");
             splash.showAd(activity, container, new HashMap<>());
+            // the house campaign of the unit that was asked for
+            assertTrue(OfficialSdk.findIn(container, TextView.class, "Mintegral u1") != null);
             clickAndClose(container, mark);
             assertEquals(List.of("show", "click", "close"), tail(await(mark, "close"), 3));
 

@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.function.Consumer;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The official mode: every call goes to the channel of the first "channelList" entry, and its
@@ -277,7 +278,7 @@ public class GCFrameworImplements extends GcFramework {
         try {
             JsonObject adParams = GsonHolder.getGson().fromJson(initResult.get("adParams").getAsString(), JsonObject.class);
             advertiser = adParams.getAsJsonObject("time").keySet().iterator().next();
-            point = adParams.getAsJsonObject(advertiser).getAsJsonObject(pointCode);
+            point = Objects.requireNonNull(adParams.getAsJsonObject(advertiser).getAsJsonObject(pointCode));
         } catch (RuntimeException e) {
             callback.onAdError(GCCodeConfig.CHANNEL_AD_CHANNEL_NAME_ERROR_CODE, "no ad for point " + pointCode);
             return;
