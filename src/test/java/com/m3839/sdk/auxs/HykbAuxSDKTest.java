@@ -147,6 +147,7 @@ public class HykbAuxSDKTest {
         ((EditText) dialog.findViewById(R.id.hykb_edit_code)).setText("ABCD1234");
         dialog.findViewById(R.id.hykb_btn_submit).performClick();
         Robo.await(() -> "激活码无效".equals(text(dialog, R.id.hykb_tv_tip)));
+        dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         assertEquals(List.of("ok"), results);
     }

@@ -86,13 +86,14 @@ public class CheckCodeDialog extends AbstractBlankDialog {
         } else {
             linkText.setVisibility(View.INVISIBLE);
         }
-        // Any type other than 2 is treated as activation, which hides the close button.
+        // Any type other than 2 is treated as activation, which hides the close button and ignores Back.
         if (dialogType == 2) {
             closeBtn.setVisibility(View.VISIBLE);
             submitBtn.setText("兑换");
             codeInput.setHint("请输入礼包码");
         } else {
             closeBtn.setVisibility(View.GONE);
+            dialog.setCancelable(false);
             submitBtn.setText("激活");
             codeInput.setHint("请输入激活码");
         }
