@@ -51,6 +51,8 @@ public class PlatformServer {
     public volatile JsonObject partnerCheck = JsonParser.parseString("{\"checkApp\":[],\"illegalApp\":[],"
             + "\"checkTip\":\"请先安装好游快爆再进入游戏\",\"illegalAppTip\":\"检测到{appname}，请卸载后再进入游戏\",\"website\":\"\"}").getAsJsonObject();
     public volatile JsonObject partnerLaunch = new JsonObject();
+    /** An account path that answers a bare refusal: an errCode with no message and no data. */
+    public volatile String refused;
     /** Redeem codes the platform handed out, each good once; the game servers the server list names. */
     public final java.util.Set<String> redeemCodes = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
     public volatile JsonArray gameServers = JsonParser.parseString("[{\"serverId\":\"1\",\"name\":\"一区\"}]").getAsJsonArray();
@@ -267,6 +269,9 @@ public class PlatformServer {
     /** The account paths: SMS codes, the logins, guest binding and the real-name check. */
     private synchronized JsonObject account(String path, JsonObject request) {
         String phone = str(request, "phoneNum");
+        if (path.equals(refused)) {
+            return JsonParser.parseString("{\"errCode\":1}").getAsJsonObject();
+        }
         switch (path) {
             case "/phoneRegMsg":
             case "/phoneBindMsg":

@@ -3,6 +3,7 @@ package com.bradaza.gcsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,20 @@ public class LoginTest {
     }
 
     @Test
+    public void oneKeyLoadingShowsOnTheActivityThatAsks() {
+        setSim("13700137000");
+        OfficialSdk.config("{\"enableOneKeyLogin\":\"1\",\"enableCertification\":\"close\"}");
+        GCOfficial.getInstance().login(game, new Result());
+        MainActivity next = OfficialSdk.launchGame();
+        GCOfficial.getInstance().login(next, new Result());
+        android.app.Dialog loading = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            loading = dialog instanceof android.app.ProgressDialog ? dialog : loading;
+        }
+        assertSame(next, ((android.content.ContextWrapper) loading.getContext()).getBaseContext());
+    }
+
+    @Test
     public void oneKeyLoginWithoutSimFallsBackToPhoneLogin() {
         OfficialSdk.config("{\"enableOneKeyLogin\":\"1\",\"enableCertification\":\"close\"}");
         GCOfficial.getInstance().login(game, new Result());
@@ -203,6 +218,45 @@ public class LoginTest {
         GCOfficial.getInstance().login(game, new Result());
         OfficialSdk.await(R.id.gc_password);
         assertTrue(OfficialSdk.find(R.id.gc_forgetPassword).isShown());
+    }
+
+    @Test
+    public void expiredTrialOnTheSilentLoginOpensOnlyThePhoneBinding() {
+        awaitLogin(phoneLogin(PHONE));
+        server.account(PHONE).guestExpired = true;
+        GCOfficial.getInstance().login(game, new Result());
+        OfficialSdk.await(R.id.bindingPhoneBtn);
+        assertNull(OfficialSdk.find(R.id.otherAccountBtn));
+        assertTrue(GCOUserInfoUtil.getLastLoginInfo(game).contains(server.account(PHONE).openId));
+    }
+
+    @Test
+    public void refusalsWithoutDataLeaveTheDialogsWorking() {
+        awaitLogin(phoneLogin(PHONE));
+        server.refused = "/fastLogin";
+        GCOfficial.getInstance().login(game, new Result());
+        OfficialSdk.click(R.id.otherAccountBtn);
+        server.refused = "/accountLogin";
+        OfficialSdk.click(R.id.gcAccountLayout);
+        OfficialSdk.type(R.id.gc_account, "player01");
+        OfficialSdk.type(R.id.gc_password, "secret99");
+        Button start = OfficialSdk.await(R.id.startGameBtn);
+        start.performClick();
+        Robo.await(() -> server.paths().contains("/accountLogin") && "进入游戏".equals(start.getText().toString()));
+        server.refused = "/fastRegister";
+        OfficialSdk.click(R.id.quickGameLayout);
+        OfficialSdk.click(R.id.gc_guest_login);
+        Robo.await(() -> server.paths().contains("/fastRegister") && OfficialSdk.find(R.id.gc_guest_login) == null);
+    }
+
+    @Test
+    public void pickerRowsShowFromEachAdapterConstructor() {
+        android.widget.ListView parent = new android.widget.ListView(game);
+        for (com.bradaza.gcsdk.adapter.NormalSpinerAdapter adapter : java.util.Arrays.asList(
+                new com.bradaza.gcsdk.adapter.NormalSpinerAdapter(game), new com.bradaza.gcsdk.adapter.NormalSpinerAdapter(game, 40))) {
+            adapter.refreshData(java.util.Arrays.asList(PHONE), 0);
+            assertEquals(PHONE, ((android.widget.TextView) adapter.getView(0, null, parent).findViewById(R.id.gc_login_textView)).getText().toString());
+        }
     }
 
     @Test

@@ -79,6 +79,12 @@ public class PayTest {
         WebView page = OfficialSdk.awaitPage();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/pay?requestBody="));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("gcOrderId%3Dorder-1"));
+        // another site opens outside, away from the bridges; the platform's own pages stay
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/offer"));
+        assertEquals("https://elsewhere.example/offer", shadowOf(game).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("gcOrderId%3Dorder-1"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.baseUrl() + "/pay/confirm");
+        Robo.await(() -> (server.baseUrl() + "/pay/confirm").equals(shadowOf(page).getLastLoadedUrl()));
         Dialog dialog = OfficialSdk.dialog();
         OfficialSdk.js(page, "android", "notifyPaySuccessResult", "order-1", "ok");
         assertEquals("success:{\"gcOrderId\":\"order-1\"}", paid.await());
@@ -144,5 +150,7 @@ public class PayTest {
     public void userCenterWithoutLoginShowsToast() {
         GCOfficial.getInstance().openUserCenter(game, "10001");
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+        com.bradaza.gcsdk.presenter.GCOHeartbeatPresenter.getInstance().heartbeat();
+        assertFalse(server.paths().contains("/heartbeat"));
     }
 }

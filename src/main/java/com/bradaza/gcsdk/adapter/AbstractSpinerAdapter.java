@@ -55,17 +55,19 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
     }
 
     public AbstractSpinerAdapter(Context context) {
+        this.mContext = context;
         // "layout_inflater" is the service name for the system LayoutInflater.
         this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     public AbstractSpinerAdapter(Context context, int height) {
+        this.mContext = context;
         this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.listviewHeight = height;
     }
 
     /**
-     * Only this constructor stores the context, which getView needs for resource lookups.
+     * Each constructor stores the context, which getView needs for resource lookups.
      */
     public AbstractSpinerAdapter(Context context, SpinerPopWindow spinerPopWindow) {
         this.mContext = context;

@@ -42,6 +42,9 @@ public class GCOHeartbeatPresenter extends GCOBasePresenter {
 
         JsonObject jsonObject = super.makePublicParams();
         GCOUserInfo gcoUserInfo = initLoginInfo(GCOGlobalConfig.getInstance().getActivityContext());
+        if (gcoUserInfo == null) {
+            return; // no one logged in: nothing to report
+        }
         jsonObject.addProperty("roleId", GCOGlobalGame.getInstance().getRoleId());
         jsonObject.addProperty("gcOpenId", gcoUserInfo.getGcOpenId());
         jsonObject.addProperty("age", gcoUserInfo.getAge());

@@ -76,7 +76,6 @@ public class GCOLoginPresenter extends GCOBasePresenter {
             return;
         }
         String userinfo = GCOUserInfoUtil.getLastLoginInfo(activity);//获取最新一个用户的信息
-        System.out.println("userinfo:" + userinfo);
         if (userinfo.length() > 0) {
             try {
                 JSONObject object = new JSONObject(userinfo);
@@ -195,9 +194,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                 if (GCOCodeConfig.GUEST_TIME_OUT == errCode) {
                                     saveBindLoginResult(context,dataJson);
                                     GCOGuestBindingPhoneView.getInstance().init(context,true);
-                                }
-                                //无效的gc_token
-                                if (17 == errCode) {
+                                } else if (17 == errCode) { //无效的gc_token
                                     String gcAccountType = "";
                                     if (dataJson.has("gcAccountType")) {
                                         gcAccountType = dataJson.get("gcAccountType").getAsString();
@@ -213,9 +210,8 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                         gcoViewDismiss(gcoBaseView, errCode);
                                     }
                                 } else {
-                                    // Unlike firstLogin and oneKeyLogin there is no "Toast"
-                                    // default here, so a failure response must carry promptMode.
-                                    String promotMode = dataJson.get("promptMode").getAsString();
+                                    // Like firstLogin and oneKeyLogin, "Toast" when the response has no promptMode.
+                                    String promotMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
                                     if (gcoBaseView == null) {//单独登录时
                                         startLogout(context);
                                         GCOQuickLoginView.getInstance().init(context);
@@ -452,7 +448,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     loginDisableMsg = "账号异常";
                                 }
                             }
-                            String promotMode = dataJson.get("promptMode").getAsString();
+                            String promotMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
                             gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
                         }
                     }
@@ -502,7 +498,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                             // An expired guest is saved as the last login and sent to phone
                             // binding. The error prompt below is still shown on the current view.
                             if (GCOCodeConfig.GUEST_TIME_OUT == errCode) {
-                                GCLogUtil.d("GCOCodeConfig.GUEST_TIME_OUT" + dataJson);
+                                GCLogUtil.d("GCOCodeConfig.GUEST_TIME_OUT");
                                 saveBindLoginResult(mContext,dataJson);
                                 GCOGuestBindingPhoneView.getInstance().init(mContext,true);
                             }
@@ -515,9 +511,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     loginDisableMsg = "账号异常";
                                 }
                             }
-                            // promptMode has no default here, so the failure response must carry
-                            // it.
-                            String promotMode = dataJson.get("promptMode").getAsString();
+                            String promotMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
                             gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
                         }
                         // Runs for both success and failure, so the registration view closes
@@ -548,7 +542,6 @@ public class GCOLoginPresenter extends GCOBasePresenter {
         // The bind targets the most recent login. If the record cannot be parsed, userName stays
         // null and Gson adds gcUserName as JSON null.
         String userinfo = GCOUserInfoUtil.getLastLoginInfo(context);//获取最新一个用户的信息
-        System.out.println("userinfo:" + userinfo);
         try {
             jsonInfo = new JSONObject(userinfo);
             GCOUserInfo userInfo = new GCOUserInfo(jsonInfo);
@@ -583,11 +576,11 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                             dataJson = serverData.get(GCOSysConfig.HTTP_DATA).getAsJsonObject();
                         }
                         if (0 == errCode) {
-                            GCLogUtil.d("绑定成功1"+GCOUserInfoUtil.getLoginInfo(context));
+                            GCLogUtil.d("绑定成功1");
                             // Updates the stored account to the bound phone before the view
-                            // closes; the debug lines log the record before and after.
+                            // closes.
                             GCOLocalUserChangePresenter.bindPhone(context,phoneNum);
-                            GCLogUtil.d("绑定成功2"+GCOUserInfoUtil.getLoginInfo(context));
+                            GCLogUtil.d("绑定成功2");
                             gcoViewDismiss(gcoBaseView, errCode);
                             // With isNeedLogin the whole login flow restarts from the refreshed
                             // local record; otherwise the bind result goes straight to the game.

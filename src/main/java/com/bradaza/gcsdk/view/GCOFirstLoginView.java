@@ -169,12 +169,12 @@ public class GCOFirstLoginView implements GCOBaseView {
 
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                String url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="+gameId+"&c=c=Official";
+                String url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="+gameId+"&c=Official";
                 // For the listed game ids, channel 2033200222 keeps the default privacy URL and
                 // other channels get the partner page. For any other game id the default is used.
                 if ("321".equals(gameId) || "323".equals(gameId) || "328".equals(gameId) || "330".equals(gameId) || "332".equals(gameId)) {
                     if("2033200222".equals(channelId)){
-                        url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="+gameId+"&c=c=Official";
+                        url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="+gameId+"&c=Official";
                     }else {
                         url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy-partner.html?c=Official";
                     }

@@ -249,10 +249,11 @@ public class GCOOneKeyLoginView implements GCOBaseView {
      * 展示进度条Dialog
      */
     private void showLoadingDialog(String content) {
-        // Created once, with the Activity current at that moment, and reused by later calls. Only
-        // the message changes.
-        if (mProgressDialog == null) {
+        // Created for the current Activity and reused while it stays the same. Only the message
+        // changes.
+        if (mProgressDialog == null || mProgressDialog.getOwnerActivity() != mContext) {
             mProgressDialog = new ProgressDialog(mContext);
+            mProgressDialog.setOwnerActivity(mContext);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
         mProgressDialog.setMessage(content);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -126,9 +127,7 @@ public class GcWebViewDialog extends Dialog {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
 
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mActivity.startActivity(intent);
+                openOutside(url);
 
             }
         });
@@ -221,6 +220,15 @@ public class GcWebViewDialog extends Dialog {
 
     Object createJsbBridge() {
         return new JsbBridge();
+    }
+
+    /** Hands a link to the app that opens it, such as the browser; without one the link is dropped. */
+    void openOutside(String url) {
+        try {
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            GCLogUtil.e(e);
+        }
     }
 
     public void loadUrl(final String url) {
@@ -348,6 +356,11 @@ public class GcWebViewDialog extends Dialog {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
             if (url.startsWith("http") || url.startsWith("https")) {
+                // Only the dialog's own site stays here, beside the bridges; other sites open outside
+                if (!String.valueOf(Uri.parse(GcWebViewDialog.this.url).getHost()).equals(Uri.parse(url).getHost())) {
+                    openOutside(url);
+                    return true;
+                }
                 GcWebViewDialog.this.webView.post(new Runnable() {
                     @Override
                     public void run() {
