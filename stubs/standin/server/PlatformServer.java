@@ -251,6 +251,7 @@ public class PlatformServer {
         data.addProperty("webUrl", baseUrl());
         data.addProperty("payType", "[1]");
         data.addProperty("enableLog", "1");
+        data.addProperty("enableLocalLog", "0");
         data.addProperty("enableOneKeyLogin", "0");
         data.addProperty("enablePayCertification", "1");
         data.addProperty("enableCertification", "open");

@@ -93,7 +93,7 @@ public class DemoHelper implements IIdentifierListener {
 
         // Every failure code calls onSupport with an empty supplier so the caller still gets a
         // callback. 1008614 leaves the callback to the SDK. If InitSdk threw, errCode stays 0 and
-        // falls into the unknown branch.
+        // falls into the unknown branch, which calls back too.
         if (errCode == 1008616) {
             Log.w(TAG, "cert not init or check not pass");
             onSupport(_supplier);
@@ -122,6 +122,7 @@ public class DemoHelper implements IIdentifierListener {
         }
         else {
             Log.w(TAG, "getDeviceIds: unknown code: " + errCode);
+            onSupport(_supplier);
         }
     }
 
@@ -169,11 +170,9 @@ public class DemoHelper implements IIdentifierListener {
      * Every line, including the last, ends with '\n'. Returns "" on IOException.
      */
     public static String loadPemFromAssetFile(Context context ,String sourceFileName) {
-        BufferedReader in = null;
-        try {
+        try (InputStream is = context.getAssets().open(sourceFileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder buf = new StringBuilder();
-            InputStream is = context.getAssets().open(sourceFileName);
-            in = new BufferedReader(new InputStreamReader(is));
             String str;
             while ((str = in.readLine()) != null) {
                 buf.append(str).append('\n');
@@ -188,8 +187,8 @@ public class DemoHelper implements IIdentifierListener {
     public String loadLibrary(String libName) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            // Reads ro.product.cpu.abi through reflection. Any Throwable is swallowed, so a failed
-            // System.loadLibrary still leaves isArchSupport true.
+            // Reads ro.product.cpu.abi through reflection. Any Throwable, such as a failed
+            // System.loadLibrary, leaves isArchSupport false.
             String abi = (String)cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{"ro.product.cpu.abi",""});
             if (abi.contains("x86")) {
                 isArchSupport = false;
@@ -198,6 +197,7 @@ public class DemoHelper implements IIdentifierListener {
                 System.loadLibrary(libName);
             }
         } catch (Throwable e) {
+            isArchSupport = false;
         }
         if (!isArchSupport) {
             return "Arch: x86\n";

@@ -1038,10 +1038,10 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
 
                             moaId = ids;
-                            // When the returned ids are empty or contain "000000", moaId falls
+                            // When the returned ids are missing, empty or contain "000000", moaId falls
                             // back to the GC device ID split on "_": "0_abc" gives "abc", while
                             // "xyz_1" gives "xyz".
-                            if ("".equals(moaId) || moaId.contains("000000")) {
+                            if (moaId == null || "".equals(moaId) || moaId.contains("000000")) {
                                 Log.d(TAG, "bradazaInit: moaId参数为空");
                                 String devID = GCDeviceHelper.getGCDeviceId();
                                 String[] split = devID.split("_");
@@ -1054,7 +1054,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                 }
                             }
 
-                            GCSPUtil.getInstance("OAID").put("moaId",ids,true);
+                            GCSPUtil.getInstance("OAID").put("moaId",moaId,true);
                             initYinLiSDK();
 
                         }

@@ -80,6 +80,7 @@ public class ChannelTest {
                 GCOGlobalConfig.getInstance().getGcSessionId());
         assertTrue(GCOGlobalConfig.getInstance().getGcSessionId().length() > 10);
         assertEquals(server.baseUrl(), GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl());
+        assertEquals("0", GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getEnableLocalLog());
         assertTrue(GCSPUtil.getInstance(GCOSysConfig.SDK_CONFIG_OFFICIAL).getString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL)
                 .contains("adParams"));
     }
@@ -191,6 +192,10 @@ public class ChannelTest {
         assertTrue(OfficialSdk.awaitLog(game, "queryGift onFailed").contains("\"code\":9000"));
         OfficialSdk.tap(game, "sdkDeviceLogout");
         assertTrue(OfficialSdk.awaitLog(game, "sdkDeviceLogout onFailed").contains("does not offer"));
+        server.stop();
+        server = null;
+        OfficialSdk.tap(game, "sdkGetServerList");
+        OfficialSdk.awaitLog(game, "sdkGetServerList onFailed");
     }
 
     @Test
@@ -214,6 +219,9 @@ public class ChannelTest {
         Robo.await(() -> cn.gravity.android.GravityEngineSDK.TRACKED.toString().contains("register:"));
         assertEquals(1, server.devices.size());
         assertTrue(GCSPUtil.getInstance("UUID").getString("distinctId").length() == 32);
+        // no OAID came back: the device id's part stands in for it, and is what the next launch reuses
+        String moaId = GCSPUtil.getInstance("OAID").getString("moaId");
+        assertTrue(moaId.length() > 0 && moaId.equals(ReflectionHelpers.getStaticField(GCChannelAccess.class, "moaId")));
     }
 
     @Test

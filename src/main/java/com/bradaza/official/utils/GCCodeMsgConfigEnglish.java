@@ -54,7 +54,7 @@ public class GCCodeMsgConfigEnglish extends GCCodeMsgConfig {
     public static String CHANNEL_LOGOUT_FLOAT_ERROR_MSG = "Channel floating window logout failed.";
     public static String CHANNEL_LOGOUT_FLOAT_NOCHANNELTYPE_ERROR_MSG = "Channel floating window logout failed for no channel type.";
     public static String CHANNEL_PAY_ERROR_MSG = "Payment Failed. Error Occurred";
-    public static String CHANNEL_SHARE_SUCCESS_MSG = "Channel Sharing Failed";
+    public static String CHANNEL_SHARE_SUCCESS_MSG = "Channel Sharing Succeeded";
     public static String CHANNEL_SHARE_FAIL_MSG = "Channel Sharing Failed";
     public static String CHANNEL_SHARE_CANCEL_MSG = "Channel Sharing Cancle";
     /**

@@ -37,13 +37,13 @@ public class GCHttpHelper {
                     HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                    public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                         cookieStore.put(httpUrl.host(), list);
                         GCLibSaveDataUtils.setSaveCookieData(cookieStore);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
                         List<Cookie> cookies = cookieStore.get(httpUrl.host());
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
@@ -182,6 +182,7 @@ public class GCHttpHelper {
                 } else {
                     echoStr = response.code() + "|" + response.message() + "|" + uri;
                     GCChannelLogUtil.vTag(TAG, echoStr);
+                    response.close();
                     gcHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.NETWORK_RESULT_ERROR_MSG)));
                 }
             }
@@ -270,6 +271,7 @@ public class GCHttpHelper {
                 } else {
                     echoStr = response.code() + "|" + response.message() + "|" + uri;
                     GCChannelLogUtil.vTag(TAG, echoStr);
+                    response.close();
                     gcHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.NETWORK_RESULT_ERROR_MSG)));
                 }
             }
@@ -299,6 +301,7 @@ public class GCHttpHelper {
                             .build();
                     _okHttpClient.newCall(request).enqueue(this);
                 } else {
+                    gcHttpResultCallback.onFailed(GCMessageUtil.echoString(GCCodeConfig.NETWORK_ERROR_CODE, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.NETWORK_ERROR_MSG)));
                     GCChannelLogUtil.e(e);
                 }
 
@@ -332,6 +335,7 @@ public class GCHttpHelper {
                         gcHttpResultCallback.onFailed(GCMessageUtil.echoString(GCCodeConfig.RESULT_EMPTY_ERROR_CODE, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.RESULT_EMPTY_MSG)));
                     }
                 } else {
+                    response.close();
                     gcHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.NETWORK_RESULT_ERROR_MSG)));
                 }
             }

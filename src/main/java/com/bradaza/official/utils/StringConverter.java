@@ -30,7 +30,7 @@ public class StringConverter implements JsonDeserializer<String>, JsonSerializer
     @Override
     public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            return json.toString();
+            return json.isJsonPrimitive() ? json.getAsString() : json.toString();
 
         } catch (Exception e) {
             return "";
