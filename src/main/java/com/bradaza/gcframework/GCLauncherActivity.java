@@ -152,15 +152,15 @@ public class GCLauncherActivity extends Activity {
                                 GsonHolder
                                         .getGson()
                                         .fromJson(dataJsonString, JsonObject.class);
-                        // Stays -1 when "data.privacy" is missing or not numeric. The stored
-                        // default is also -1, so that case matches a stored value that was never
-                        // set.
+                        // When "data.privacy" is missing or not numeric the stored version stands, so
+                        // a returning user goes on to the game.
                         int requestVersion = -1;
                         try {
                             requestVersion =
                                     dataJsonObject.get("data").getAsJsonObject().get("privacy").getAsInt();
                         } catch (Exception e) {
-                            // 解析失败时保持 -1
+                            // 解析失败时按版本未变处理
+                            requestVersion = announcementVersion;
                         }
                         // Dialog on first entry, or when the server's privacy version differs from
                         // the one stored at the last acceptance. Stored 3 and server 4 shows it
@@ -296,29 +296,30 @@ public class GCLauncherActivity extends Activity {
                     @Override
                     public void onMultiClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        // This default is built before any branch, so channelAccessMap must hold a
-                        // non-null entry for channelIds[0] on every click.
+                        // A first channel that failed to load has no type; its links carry an empty one.
+                        GCChannelBaseAccess firstChannel = channelAccessMap.get(channelIds[0]);
+                        String channelType = firstChannel == null ? "" : firstChannel.getChannelType();
                         String url = "https://docs.policy-center.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="
                                 + gameId + "&c="
-                                + channelAccessMap.get(channelIds[0]).getChannelType();
+                                + channelType;
                         if ("321".equals(gameId) || "323".equals(gameId) || "328".equals(gameId) || "330".equals(gameId) || "332".equals(gameId)) {
                             if ("2032111001".equals(channelId)) {
                                 url = "https://docs.policy-center.example/USER-LICENSE-SERVICE/zh-CN/privacy-alpha.html?";
                             } else if ("2033200222".equals(channelId)) {
                                 url = "https://docs.policy-center.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="
                                         + gameId + "&c="
-                                        + channelAccessMap.get(channelIds[0]).getChannelType();
+                                        + channelType;
                             } else if ("2032107126".equals(channelId)) {
                                 url = "https://docs.policy-center.example/USER-LICENSE-SERVICE/zh-CN/delta-privacy.html?";
                             } else if (partnerSiteChannelIds.contains(channelId)) {
                                 url = "http://www.studio-site.example/zkys.html?";
                             } else {
                                 url = "https://docs.policy-center.example/USER-LICENSE-SERVICE/zh-CN/privacy-gamma.html?c="
-                                        + channelAccessMap.get(channelIds[0]).getChannelType();
+                                        + channelType;
                             }
                         } else if ("322".equals(gameId)) {
                             url = "https://docs.policy-center.example/USER-LICENSE-SERVICE/zh-CN/privacy-beta.html?c="
-                                    + channelAccessMap.get(channelIds[0]).getChannelType();
+                                    + channelType;
                         } else if ("2026110721".equals(channelId)) {
                             url = "https://www.game-platform.example/gamePrivacy/privacy.html?gameId=YOUR_GAME_ID&platformId=YOUR_PLATFORM_ID&type=1";
                         }

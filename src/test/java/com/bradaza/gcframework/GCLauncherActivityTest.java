@@ -92,6 +92,22 @@ public class GCLauncherActivityTest {
     }
 
     @Test
+    public void privacyLinkOfAChannelThatFailedToLoad() {
+        com.google.gson.JsonObject config = GCGlobalConfig.getInstance().getChannelConfig();
+        String channelList = config.get("channelList").getAsString();
+        config.addProperty("channelList", "missing");
+        try {
+            GCLauncherActivity launcher = launch();
+            TextView content = awaitDialog().findViewById(launcher.getResources().getIdentifier("confirm_content", "id", launcher.getPackageName()));
+            Spanned text = (Spanned) content.getText();
+            text.getSpans(0, text.length(), ClickableSpan.class)[1].onClick(content);
+            assertTrue(shadowOf(launcher).getNextStartedActivity().getDataString().contains("privacy-gamma.html?c=&t="));
+        } finally {
+            config.addProperty("channelList", channelList);
+        }
+    }
+
+    @Test
     public void confirmStoresVersionAndOpensGame() {
         server.setPrivacyVersion(4);
         GCLauncherActivity launcher = launch();

@@ -61,12 +61,13 @@ public class BdEntryActivity extends Activity implements BDApiEventHandler {
             }else{
                 GCShareLogUtil.d("GameMainActivity context 为 null");
             }
-            // Not reached when the lookup above throws, because the catch blocks only log.
-            this.finish();
         } catch (ClassNotFoundException e) {
             GCShareLogUtil.e(e);
         } catch (PackageManager.NameNotFoundException e) {
             GCShareLogUtil.e(e);
+        } finally {
+            // Also when the lookup above throws, so no blank screen stays open.
+            this.finish();
         }
     }
 

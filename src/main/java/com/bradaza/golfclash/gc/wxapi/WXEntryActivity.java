@@ -22,16 +22,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         try {
             // With no IWXAPI registered, the intent is not handled. Failure is reported and
-            // onCreate returns.
+            // the activity closes.
             if (GCShareGlobalConfig.getInstance().getIWXAPI() == null) {
                 GCShareLogUtil.d("IWXAPI is null");
 
                 GCShareCallback.getInstance().onFailed("wechat");
+                finish();
                 return;
             }
             GCShareGlobalConfig.getInstance().getIWXAPI().handleIntent(getIntent(), this);
         } catch (Exception e) {
             GCShareLogUtil.e(e);
+            finish();
         }
     }
 
