@@ -79,6 +79,23 @@ public class CrashLogTest {
     }
 
     @Test
+    public void requestThatCannotBeBuiltIsReportedAsFailed() {
+        java.util.List<String> failures = new java.util.ArrayList<>();
+        com.bradaza.gcsdk.helper.GCHttpHelper.getInstance().asyncPostByteData("not a url", new byte[0], GCOSysConfig.SEND_DATA_KEY, true,
+                new com.bradaza.gcsdk.callback.GCOHttpResultCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        failures.add(msg);
+                    }
+                });
+        assertEquals(1, failures.size());
+    }
+
+    @Test
     public void serverFailureKeepsTheRow() throws Exception {
         server.setFailing(true);
         crash();

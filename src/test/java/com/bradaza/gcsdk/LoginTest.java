@@ -114,6 +114,14 @@ public class LoginTest {
     }
 
     @Test
+    public void savedAccountIsRemovedAndAReplyWithoutBracketsIsItsOwnMessage() throws Exception {
+        awaitLogin(phoneLogin(PHONE));
+        GCOUserInfoUtil.removeLoginInfo(game, new com.bradaza.gcsdk.global.GCOUserInfo(new org.json.JSONObject(GCOUserInfoUtil.getLastLoginInfo(game))));
+        assertFalse(GCOUserInfoUtil.getLoginInfo(game).contains(server.account(PHONE).openId));
+        assertEquals(java.util.Arrays.asList("busy", " retry"), GCOUserInfoUtil.extractMessageByRegular("busy, retry"));
+    }
+
+    @Test
     public void quickLoginPicksAndDeletesSavedAccounts() {
         awaitLogin(phoneLogin(PHONE));
         GCOfficial.getInstance().startLogout(game);

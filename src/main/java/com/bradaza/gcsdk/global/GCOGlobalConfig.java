@@ -83,7 +83,9 @@ public class GCOGlobalConfig {
                 Properties properties = new Properties();
                 // If the resource is missing, getResourceAsStream returns null and load throws, so
                 // no setting is read.
-                properties.load(this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH));
+                try (java.io.InputStream in = this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH)) {
+                    properties.load(in);
+                }
 
                 // Properties is a hash table, so keys arrive in no fixed order; no key's handling
                 // may depend on another key being read first.

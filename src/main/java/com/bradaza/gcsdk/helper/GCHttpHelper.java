@@ -161,6 +161,7 @@ public class GCHttpHelper {
                     } catch (IOException e) {
                         GCLogUtil.eTag(GCOSysConfig.TAG, e);
                         GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
+                        return;
                     }
                     // A 200 with an empty body is reported as RESULT_EMPTY, not as success.
                     if (resultData != "" && resultData.length() > 0) {
@@ -171,6 +172,7 @@ public class GCHttpHelper {
                 } else {
                     String errorMsg = response.code() + "|" + response.message() + "|" + uri;
                     GCLogUtil.vTag(GCOSysConfig.TAG, errorMsg);
+                    response.close();
                     GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
                     GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_RESPONSE_CODE_ERROR, errorMsg);
                 }
@@ -209,6 +211,8 @@ public class GCHttpHelper {
                 call = _okHttpClient.newCall(request);
             } catch (Exception e) {
                 GCLogUtil.d(e);
+                GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
+                return;
             }
             call.enqueue(new Callback() {
                 @Override
@@ -281,6 +285,7 @@ public class GCHttpHelper {
                     } else {
                         String errorMsg = response.code() + "|" + response.message() + "|" + uri;
                         GCLogUtil.vTag(GCOSysConfig.TAG, errorMsg);
+                        response.close();
                         // The caller receives the HTTP status code itself as the error code.
                         GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
                         if (!isLog) {

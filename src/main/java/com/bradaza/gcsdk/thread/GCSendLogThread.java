@@ -28,7 +28,7 @@ public class GCSendLogThread extends Thread {
     private static GCSendLogThread instance;
     private Object lock = new Object();
     private ConcurrentLinkedQueue<String> mQueue = new ConcurrentLinkedQueue<>();
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     GCSendLogThread() {
     }
@@ -77,7 +77,10 @@ public class GCSendLogThread extends Thread {
                 // 如果队列为空，则线程进行等待
                 isRunning = false;
                 try {
-                    lock.wait();
+                    // an item added after the drain, before the flag fell, is not left waiting
+                    if (mQueue.isEmpty()) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     GCLogUtil.e(GCOSysConfig.TAG, e);
                 }

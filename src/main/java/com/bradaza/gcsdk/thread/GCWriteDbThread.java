@@ -23,7 +23,7 @@ public class GCWriteDbThread extends Thread {
     private static GCWriteDbThread instance;
     private Object lock = new Object();
     private ConcurrentLinkedQueue<GCDbThreadBean> mQueue = new ConcurrentLinkedQueue<>();
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     GCWriteDbThread(){
     }
@@ -69,7 +69,10 @@ public class GCWriteDbThread extends Thread {
                 // 如果队列为空，则线程进行等待
                 isRunning = false;
                 try {
-                    lock.wait();
+                    // an item added after the drain, before the flag fell, is not left waiting
+                    if (mQueue.isEmpty()) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     GCLogUtil.e(GCOSysConfig.TAG,e);
                 }

@@ -79,7 +79,8 @@ public class GCOUserInfoUtil {
                     editor.commit();
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
+                // addLoginInfo keeps the accounts as an array
+                delLoginInfo(app, loginBean);
             }
         }
     }
@@ -140,6 +141,7 @@ public class GCOUserInfoUtil {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return; // the saved accounts stay as they are
             }
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (newLoginInfoArray.length() > 0) {
@@ -172,7 +174,7 @@ public class GCOUserInfoUtil {
         while (m.find()) {
             list.add(m.group().substring(1, m.group().length() - 1));
         }
-        List<String> strlist = Arrays.asList((list.get(0)).split(","));
+        List<String> strlist = Arrays.asList((list.isEmpty() ? src : list.get(0)).split(","));
         return strlist;
     }
 
