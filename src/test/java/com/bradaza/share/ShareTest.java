@@ -107,6 +107,35 @@ public class ShareTest {
     }
 
     @Test
+    public void panelShownAgainListsEachChannelOnce() {
+        com.bradaza.share.view.GCShareWindow window = new com.bradaza.share.view.GCShareWindow(game) {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onShareItemClick(int position, ShareScene scene) {
+            }
+        };
+        window.setShareTargetType("picture");
+        window.addShare(new String[]{"Sina"});
+        window.showWindow();
+        window.showWindow();
+        assertEquals(1, ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gc_shareList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void weiboTakesPicturesOfAnyFileName() throws Exception {
+        for (String name : new String[]{"shot.PNG", "shot.webp", "shot"}) {
+            java.io.File file = new java.io.File(game.getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            assertTrue(com.bradaza.share.utils.GCShareImageUtil.getImageData(file.getPath()).length > 0);
+        }
+    }
+
+    @Test
     public void qqAnswersThroughOnActivityResult() {
         installShareApps();
         pick(panel(), R.drawable.gc_share_qq);

@@ -132,7 +132,7 @@ public class GCShareCallback {
         // A null or empty reason keeps the bare prefix. Otherwise the reason follows a "|", e.g.
         // "C:分享失败|timeout".
         String msg = (null != message && !"".equals(message)) ? "C:分享失败|" + message : "C:分享失败";
-        String msgFormat = String.format(FORMAT_MSG, code, msg, shareType);
+        String msgFormat = String.format(FORMAT_MSG, code, msg.replace("\\", "\\\\").replace("\"", "\\\""), shareType);
         if (interfaceCallback != null) {
             interfaceCallback.onFailed(msgFormat);
         } else {

@@ -66,7 +66,9 @@ public class GCShareConfig {
         try {
             // If the resource is missing or unreadable, the exception is swallowed and shareParam
             // keeps its previous value, which is null on the first load.
-            props.load(this.getClass().getResourceAsStream("/assets/init.prop"));
+            try (java.io.InputStream in = this.getClass().getResourceAsStream("/assets/init.prop")) {
+                props.load(in);
+            }
 
             Enumeration<Object> en = props.keys();
             while (en.hasMoreElements()) {

@@ -84,8 +84,8 @@ public class GCShareImageUtil {
     }
 
     /**
-     * Returns "" for an empty path or one without "/"; otherwise the text from the last dot of the
-     * file name, dot included.
+     * Returns "" for an empty path, one without "/" or a file name without a dot; otherwise the
+     * text from the last dot of the file name, dot included, in lower case.
      */
     private static String getImageSuffix(String filePath) {
         if (TextUtils.isEmpty(filePath)) {
@@ -95,15 +95,14 @@ public class GCShareImageUtil {
             return "";
         }
         filePath = filePath.substring(filePath.lastIndexOf("/") + 1);
-        return filePath.substring(filePath.lastIndexOf("."));
+        return filePath.lastIndexOf(".") == -1 ? "" : filePath.substring(filePath.lastIndexOf(".")).toLowerCase();
     }
 
     /**
-     * Matching is case-sensitive: only ".png", ".jpg" and ".jpeg" map to a format, anything else
-     * gives null.
+     * ".png" keeps PNG; ".jpg", ".jpeg" and any other picture are compressed as JPEG.
      */
     private static Bitmap.CompressFormat getCompressFormat(String imgPath) {
-        Bitmap.CompressFormat compressFormat = null;
+        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         if (".png".equals(getImageSuffix(imgPath))) {
             compressFormat = Bitmap.CompressFormat.PNG;
         } else if (".jpg".equals(getImageSuffix(imgPath)) || ".jpeg".equals(getImageSuffix(imgPath))) {

@@ -46,7 +46,7 @@ public abstract class GCShareWindow {
      * 打开分享界面
      */
     public void showWindow() {
-        // Runs on every call and appends to shareChannelItems, which the adapter holds by
+        // Runs on every call and rebuilds shareChannelItems, which the adapter holds by
         // reference.
         initShareInfo();
         // The view, column count and dialog are built only on the first call; later calls just
@@ -324,6 +324,7 @@ public abstract class GCShareWindow {
     }
 
     private void initShareInfo() {
+        shareChannelItems.clear();
         for (ItemResource itemResource : shares) {
             GCShareItemInfo itemInfo = new GCShareItemInfo();
             // An unresolved name leaves imgId as 0.
