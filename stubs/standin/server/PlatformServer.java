@@ -51,6 +51,8 @@ public class PlatformServer {
     public volatile JsonObject partnerCheck = JsonParser.parseString("{\"checkApp\":[],\"illegalApp\":[],"
             + "\"checkTip\":\"请先安装好游快爆再进入游戏\",\"illegalAppTip\":\"检测到{appname}，请卸载后再进入游戏\",\"website\":\"\"}").getAsJsonObject();
     public volatile JsonObject partnerLaunch = new JsonObject();
+    /** When set, the pre-check is refused (code 1001) with this message. */
+    public volatile String partnerCheckRefusal;
     /** An account path that answers a bare refusal: an errCode with no message and no data. */
     public volatile String refused;
     /** Redeem codes the platform handed out, each good once; the game servers the server list names. */
@@ -368,6 +370,10 @@ public class PlatformServer {
         switch (path) {
             case "/game/forceSdk/getCheckConfig":
                 data = partnerCheck;
+                if (partnerCheckRefusal != null) {
+                    code = 1001;
+                    msg = partnerCheckRefusal;
+                }
                 break;
             case "/game/forceSdk/getLaunchConfig":
                 data = partnerLaunch;

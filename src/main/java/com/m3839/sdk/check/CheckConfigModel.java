@@ -57,12 +57,14 @@ public final class CheckConfigModel extends AbstractModel<CheckPresenterInterfac
             // When "data" is absent, parseJson throws. The catch below then reports it as
             // loadFailure(-1, ...).
             JSONObject dataJson = jsonObject.optJSONObject("data");
-            // Only code 1000 produces loadSuccess.
+            // Only code 1000 produces loadSuccess; any other code is the server's refusal.
             if (baseBean.getCode() == 1000) {
                 data.parseJson(dataJson);
                 if (null != listener) {
                     listener.loadSuccess(baseBean);
                 }
+            } else if (null != listener) {
+                listener.loadFailure(baseBean.getCode(), baseBean.getMsg());
             }
         } catch (Exception e) {
             // JSON errors are reported as code -1 with the exception message.

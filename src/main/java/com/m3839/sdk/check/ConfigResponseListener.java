@@ -21,8 +21,14 @@ public final class ConfigResponseListener implements OnHttpRequestListener {
     @Override
     public void onResponseSuccess(String response) {
         LogUtils.i(CheckConfigModel.getTag(model), "check onResponseSuccess response:" + response);
-        // The raw response is cached before it is parsed, whatever its code.
-        PreferencesUtils.saveOfflineAuxsCheck(response);
+        // Only a good reply (code 1000) is cached, so an error reply never replaces the offline one.
+        try {
+            if (new org.json.JSONObject(response).optInt("code") == 1000) {
+                PreferencesUtils.saveOfflineAuxsCheck(response);
+            }
+        } catch (org.json.JSONException e) {
+            // not JSON: nothing worth keeping
+        }
         CheckConfigModel.handler(model, response, listener);
     }
 

@@ -108,6 +108,20 @@ public class HykbAuxSDKTest {
     }
 
     @Test
+    public void refusedPreCheckEndsInitWithTheServersCode() {
+        server.partnerCheckRefusal = "游戏维护中";
+        init();
+        assertEquals("1001:游戏维护中", awaitResult());
+    }
+
+    @Test
+    public void pageDialogWithoutInfoShowsNoTitle() {
+        com.m3839.sdk.auxs.ui.BizPageDialog.showPageDialog(game, null);
+        Robo.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.title_txt).getVisibility());
+    }
+
+    @Test
     public void noNetworkAndNoCacheShowsTheNetworkDialog() {
         server.stop();
         server = null;

@@ -103,8 +103,8 @@ public class BizPageDialog extends AbstractDialog {
         // Called only after the button labels and listeners above have been set.
         super.initAfterUI();
         // Set title visibility and content
-        titleText.setVisibility(!TextUtils.isEmpty(pageInfo.getTitle()) ? View.VISIBLE : View.GONE);
-        titleText.setText(pageInfo.getTitle());
+        titleText.setVisibility(pageInfo != null && !TextUtils.isEmpty(pageInfo.getTitle()) ? View.VISIBLE : View.GONE);
+        titleText.setText(pageInfo != null ? pageInfo.getTitle() : "");
 
         // set highlight color to transparent
         contentText.setHighlightColor(Color.parseColor("#00000000"));

@@ -57,7 +57,7 @@ public class IconImageView extends ImageView {
         Bitmap roundBitmap;
 
         roundBitmap = cacheRef == null ? null : cacheRef.get();
-        if (roundBitmap == null || roundBitmap.isRecycled()) {
+        if (roundBitmap == null || roundBitmap.isRecycled() || roundBitmap.getWidth() != getWidth() || roundBitmap.getHeight() != getHeight()) {
             Drawable imgDrawable = getDrawable();
             if (imgDrawable != null) {
                 // 获取图片的宽度和高度
@@ -73,7 +73,7 @@ public class IconImageView extends ImageView {
                 imgDrawable.draw(roundCanvas);
                 // 进行圆角裁剪
                 // 使用PorterDuffXfermode来裁剪成圆角
-                if (cachedBitmap == null || cachedBitmap.isRecycled()) {
+                if (cachedBitmap == null || cachedBitmap.isRecycled() || cachedBitmap.getWidth() != getWidth() || cachedBitmap.getHeight() != getHeight()) {
                     cachedBitmap = getBitmap();
                 }
                 paint.reset();
