@@ -31,7 +31,7 @@ public class GCApplication extends Application {
                     listeners.add((IApplicationListener) Class.forName(
                             String.format(ConfigKeys.PROXY_APPLICATION_FORMAT, channel)).newInstance());
                 } catch (Exception e) {
-                    GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                    GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
                 }
             }
         }

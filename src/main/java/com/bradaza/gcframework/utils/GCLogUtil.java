@@ -8,11 +8,11 @@ import java.util.Arrays;
 
 public class GCLogUtil {
 
-    public static void log(Object[] msgs) {
+    public static void log(Object... msgs) {
         Log.d(ConfigKeys.LOG_TAG, Arrays.toString(msgs));
     }
 
-    public static void logError(String tag, Object[] msgs) {
+    public static void logError(String tag, Object... msgs) {
         for (Object msg : msgs) {
             if (msg instanceof Throwable) {
                 Log.e(tag, "", (Throwable) msg);
