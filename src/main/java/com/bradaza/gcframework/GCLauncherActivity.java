@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
@@ -57,10 +59,10 @@ public class GCLauncherActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.getWindow().addFlags(262160);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         super.onCreate(savedInstanceState);
-        GCLogUtil.log(new Object[]{"GCLauncherActivity onCreate"});
+        GCLogUtil.log("GCLauncherActivity onCreate");
         // 设置黑色背景
         getWindow().setBackgroundDrawableResource(android.R.color.black);
         try {
@@ -97,11 +99,11 @@ public class GCLauncherActivity extends Activity {
                     try {
                         channelAccess = (GCChannelBaseAccess) Class.forName(className).newInstance();
                     } catch (IllegalAccessException e) {
-                        GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                        GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
                     } catch (InstantiationException e) {
-                        GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                        GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
                     } catch (ClassNotFoundException e) {
-                        GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                        GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
                     }
                     channelAccessMap.put(currentChannelId, channelAccess);
                 }
@@ -147,7 +149,7 @@ public class GCLauncherActivity extends Activity {
 
                     @Override
                     public void onSuccess(String dataJsonString) {
-                        GCLogUtil.log(new Object[]{"GCAnnouncementModel:" + dataJsonString});
+                        GCLogUtil.log("GCAnnouncementModel:" + dataJsonString);
                         JsonObject dataJsonObject =
                                 GsonHolder
                                         .getGson()
@@ -229,7 +231,7 @@ public class GCLauncherActivity extends Activity {
                         GCLauncherActivity.this.getResources()
                                 .getIdentifier("permission_ok", "id", GCLauncherActivity.this.getPackageName())
                 );
-                TextView cancleTxt = layout.findViewById(
+                TextView refuseTxt = layout.findViewById(
                         GCLauncherActivity.this.getResources()
                                 .getIdentifier("permission_refuse", "id", GCLauncherActivity.this.getPackageName())
                 );
@@ -255,7 +257,7 @@ public class GCLauncherActivity extends Activity {
                 String channelId = GCGlobalConfig.getInstance().getChannelId();
 
 
-                spannableStringBuilder.setSpan(new MyClickSpan(0xFF0000FF, 0xFF0000FF) {
+                spannableStringBuilder.setSpan(new MyClickSpan(Color.BLUE, Color.BLUE) {
                     @Override
                     public void onMultiClick(View v) {
                         // The agreement URL is chosen by gameId first, then by channelId. The
@@ -292,7 +294,7 @@ public class GCLauncherActivity extends Activity {
                 }, startIndexUserAgreement, endIndexUserAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int startIndexPrivacy = originalTxt.indexOf("《隐私政策》");
                 int endIndexPrivacy = startIndexPrivacy + "《隐私政策》".length();
-                spannableStringBuilder.setSpan(new MyClickSpan(0xFF0000FF, 0xFF0000FF) {
+                spannableStringBuilder.setSpan(new MyClickSpan(Color.BLUE, Color.BLUE) {
                     @Override
                     public void onMultiClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -352,7 +354,7 @@ public class GCLauncherActivity extends Activity {
                         }
                 );
                 // Refusing stores nothing, so the dialog appears again on the next launch.
-                cancleTxt.setOnClickListener(new View.OnClickListener() {
+                refuseTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

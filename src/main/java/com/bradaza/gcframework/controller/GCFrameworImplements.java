@@ -83,7 +83,7 @@ public class GCFrameworImplements extends GcFramework {
                 try {
                     access = (GCChannelBaseAccess) Class.forName(String.format(ConfigKeys.CHANNEL_CLASS_FORMAT, channel)).newInstance();
                 } catch (Exception | LinkageError e) {
-                    GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                    GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
                 }
                 map.put(channel, access);
             }
@@ -321,31 +321,31 @@ public class GCFrameworImplements extends GcFramework {
     }
 
     @Override
-    public void sdkDataEvent(String type, String dataJson, String payLoad, int timer_id, int flag) {
+    public void sdkDataEvent(String eventId, String eventTag, String eventData, int userLevel, int vipLevel) {
         GCChannelBaseAccess channel = channel(null);
         if (channel != null) {
-            channel.sdkDataEvent(type, dataJson, payLoad, timer_id, flag);
+            channel.sdkDataEvent(eventId, eventTag, eventData, userLevel, vipLevel);
         }
     }
 
     /**
-     * id is the event ("createRole", "login", ...); s is the role JSON (roleId, roleName,
+     * event is "createRole", "login", ...; roleData is the role JSON (roleId, roleName,
      * userLevel, vipLevel, gameServerId).
      */
     @Override
-    public void sdkFlushGameUserInfo(String id, String s) {
+    public void sdkFlushGameUserInfo(String event, String roleData) {
         try {
-            JsonObject role = GsonHolder.getGson().fromJson(s, JsonObject.class);
+            JsonObject role = GsonHolder.getGson().fromJson(roleData, JsonObject.class);
             GCGlobalGame game = GCGlobalGame.getInstance();
             game.setRoleId(role.get("roleId").getAsString());
             game.setUserLevel(role.get("userLevel").getAsInt());
             game.setVipLevel(role.get("vipLevel").getAsInt());
         } catch (RuntimeException e) {
-            GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+            GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
         }
         GCChannelBaseAccess channel = channel(null);
         if (channel != null) {
-            channel.channelSubmitExtendData(id, s);
+            channel.channelSubmitExtendData(event, roleData);
         }
     }
 
@@ -492,7 +492,7 @@ public class GCFrameworImplements extends GcFramework {
         try {
             version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+            GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
         }
         GCHttpHelper.getInstance().asyncGetJsonData(Uri.parse(initConfig("serverUrl")).buildUpon()
                 .appendQueryParameter("gameId", sdkGetGameId())
@@ -512,7 +512,7 @@ public class GCFrameworImplements extends GcFramework {
                         return;
                     }
                 } catch (RuntimeException e) {
-                    GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+                    GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
                 }
                 callback.onFailed(response);
             }
@@ -548,7 +548,7 @@ public class GCFrameworImplements extends GcFramework {
 
     /** The calls below take no callback and the channel offers none of them: they only log. */
     private static void logNotOffered(String call) {
-        GCLogUtil.log(new Object[]{call, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.CHANNEL_FUN_NOT_OFFERED_MSG)});
+        GCLogUtil.log(call, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.CHANNEL_FUN_NOT_OFFERED_MSG));
     }
 
     @Override

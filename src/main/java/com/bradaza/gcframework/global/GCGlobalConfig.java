@@ -7,6 +7,7 @@ import com.bradaza.gcframework.config.ConfigKeys;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -37,7 +38,7 @@ public class GCGlobalConfig {
                 String value = properties.getProperty(key, "").trim();
                 switch (key) {
                     case "testMode":
-                        testMode = Boolean.valueOf(value);
+                        testMode = Boolean.parseBoolean(value);
                         break;
                     case "gameId":
                         gameId = value;
@@ -70,11 +71,11 @@ public class GCGlobalConfig {
                         break;
                     default:
                         // Properties reads ISO 8859-1; the file is UTF-8.
-                        channelConfig.addProperty(key, new String(value.getBytes("ISO8859-1"), "UTF-8"));
+                        channelConfig.addProperty(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
-            GCLogUtil.logError(ConfigKeys.LOG_TAG, new Object[]{e});
+            GCLogUtil.logError(ConfigKeys.LOG_TAG, e);
         }
     }
 
