@@ -115,7 +115,7 @@ public abstract class GcFramework {
      */
     public abstract void sdkSetFloatLogoutCallback(GCFrameworkCallback callback);
 
-    public abstract void sdkFlushGameUserInfo(String id, String s);
+    public abstract void sdkFlushGameUserInfo(String event, String roleData);
 
     public abstract void sdkChannelUidLoginFun(Activity activity, String s1, String s2, String s3, String s4, GCFrameworkCallback callback);
 
@@ -127,7 +127,7 @@ public abstract class GcFramework {
 
     public abstract void openForum(Activity activity);
 
-    public abstract void sdkDataEvent(String type, String dataJson, String payLoad, int timer_id, int flag);
+    public abstract void sdkDataEvent(String eventId, String eventTag, String eventData, int userLevel, int vipLevel);
 
     public abstract void openCustomerService(Activity activity, String gameid, String title, long roleId, long nowtime, String context);
 

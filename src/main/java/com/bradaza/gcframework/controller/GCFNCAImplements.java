@@ -157,7 +157,7 @@ public class GCFNCAImplements extends GcFramework {
     }
 
     @Override
-    public void sdkFlushGameUserInfo(String id, String s) {
+    public void sdkFlushGameUserInfo(String event, String roleData) {
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GCFNCAImplements extends GcFramework {
     }
 
     @Override
-    public void sdkDataEvent(String type, String dataJson, String payLoad, int timer_id, int flag) {
+    public void sdkDataEvent(String eventId, String eventTag, String eventData, int userLevel, int vipLevel) {
     }
 
     @Override
