@@ -1,5 +1,7 @@
 package com.bradaza.gclibs.gcson.internal.reflect;
 
+import com.google.gson.internal.reflect.ReflectionAccessor;
+
 import java.lang.reflect.AccessibleObject;
 
 /**
