@@ -53,7 +53,7 @@ public class GCHttpHelper {
                     }
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        List<Cookie> cookies = (List<Cookie>) GCLibSaveDataUtils.getSaveCookieData().get(url.host());
+                        List<Cookie> cookies = GCLibSaveDataUtils.getSaveCookieData().get(url.host());
                         // A host with no stored entry gets an empty list, never null.
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
