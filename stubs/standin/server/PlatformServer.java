@@ -8,13 +8,16 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,12 +60,12 @@ public class PlatformServer {
     /** An account path that answers a bare refusal: an errCode with no message and no data. */
     public volatile String refused;
     /** Redeem codes the platform handed out, each good once; the game servers the server list names. */
-    public final java.util.Set<String> redeemCodes = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public final Set<String> redeemCodes = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public volatile JsonArray gameServers = JsonParser.parseString("[{\"serverId\":\"1\",\"name\":\"一区\"}]").getAsJsonArray();
     /** Devices registered on /deviceRegister: device id to distinct id. */
     public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** Gift codes the partner has handed out, each good once. */
-    public final java.util.Set<String> giftCodes = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public final Set<String> giftCodes = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private int userCount = 0;
 
     /** One user of the platform. */
@@ -157,7 +161,7 @@ public class PlatformServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
         paths.add(path);
         String reply;
@@ -351,8 +355,8 @@ public class PlatformServer {
                 if (account == null || !idcard.matches("\\d{17}[0-9Xx]") || str(request, "realName").isEmpty()) {
                     return fail(8, "身份信息有误", null);
                 }
-                java.time.LocalDate birth = java.time.LocalDate.parse(idcard.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-                account.age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+                LocalDate birth = LocalDate.parse(idcard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+                account.age = Period.between(birth, LocalDate.now()).getYears();
                 account.hasIdentify = "yes";
                 JsonObject data = new JsonObject();
                 data.addProperty("age", account.age);
@@ -386,7 +390,7 @@ public class PlatformServer {
                 String gift = "";
                 for (String pair : form.split("&")) {
                     if (pair.startsWith("code=")) {
-                        gift = java.net.URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
+                        gift = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
                     }
                 }
                 if (giftCodes.remove(gift)) {
@@ -515,15 +519,5 @@ public class PlatformServer {
         reply.addProperty("message", "ok");
         reply.add("data", data);
         return reply;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -2,25 +2,38 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.Signature;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bradaza.gcframework.GcFramework;
+import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcsdk.GCOfficial;
 import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.global.GCOGlobalConfig;
+import com.bradaza.official.GCChannelAccess;
+import com.bradaza.officialad.GCSDKAd;
+import com.bradaza.officialad.activity.TobidRewardVideo;
 import com.bradaza.pccity.gc.MainActivity;
+import com.bytedance.ads.convert.event.ConvertReportHelper;
 import com.google.gson.Gson;
+
+import cn.gravity.android.GravityEngineSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,21 +114,21 @@ public final class OfficialSdk {
      */
     public static void resetChannel() {
         reset();
-        Robo.set(com.bradaza.gcframework.GcFramework.class, "instance", null);
-        Robo.set(com.bradaza.gcframework.global.GCGlobalConfig.class, "instance", null);
-        Robo.set(com.bradaza.official.GCChannelAccess.class, "mContext", null);
-        Robo.set(com.bradaza.official.GCChannelAccess.class, "moaId", "");
-        Robo.set(com.bradaza.official.GCChannelAccess.class, "UUID", "");
-        Robo.set(com.bradaza.officialad.GCSDKAd.class, "INST", null);
-        Robo.set(com.bradaza.officialad.activity.TobidRewardVideo.class, "INST", null);
-        com.bytedance.ads.convert.event.ConvertReportHelper.REPORTED.clear();
-        cn.gravity.android.GravityEngineSDK.TRACKED.clear();
+        Robo.set(GcFramework.class, "instance", null);
+        Robo.set(GCGlobalConfig.class, "instance", null);
+        Robo.set(GCChannelAccess.class, "mContext", null);
+        Robo.set(GCChannelAccess.class, "moaId", "");
+        Robo.set(GCChannelAccess.class, "UUID", "");
+        Robo.set(GCSDKAd.class, "INST", null);
+        Robo.set(TobidRewardVideo.class, "INST", null);
+        ConvertReportHelper.REPORTED.clear();
+        GravityEngineSDK.TRACKED.clear();
     }
 
     /** The example game running as an installed app: signed, with the manifest's INTERNET granted. */
     public static MainActivity launchGame() {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122300d06092a864886f70d01010105000382010f00")};
         return game;
@@ -128,8 +141,8 @@ public final class OfficialSdk {
 
     /** The example game's result log. */
     public static String gameLog(MainActivity game) {
-        android.view.ViewGroup scroll = (android.view.ViewGroup) game.findViewById(android.R.id.content);
-        android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) scroll.getChildAt(0)).getChildAt(0);
+        ViewGroup scroll = game.findViewById(android.R.id.content);
+        ViewGroup column = (ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
         return ((TextView) column.getChildAt(0)).getText().toString();
     }
 
@@ -148,7 +161,7 @@ public final class OfficialSdk {
         handlerMessages.clear();
         GCOfficial.getInstance().init(game, new Handler(Looper.getMainLooper()) {
             @Override
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 handlerMessages.add(msg.what);
             }
         }, init);
@@ -184,9 +197,9 @@ public final class OfficialSdk {
     }
 
     /** Calls a method of the object a WebView's page sees as window.name, as the page's script would. */
-    public static void js(android.webkit.WebView webView, String name, String method, Object... args) {
+    public static void js(WebView webView, String name, String method, Object... args) {
         Object bridge = shadowOf(webView).getJavascriptInterface(name);
-        for (java.lang.reflect.Method candidate : bridge.getClass().getMethods()) {
+        for (Method candidate : bridge.getClass().getMethods()) {
             if (candidate.getName().equals(method) && candidate.getParameterCount() == args.length) {
                 try {
                     candidate.setAccessible(true);
@@ -205,8 +218,8 @@ public final class OfficialSdk {
         if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findIn(group.getChildAt(i), type, text);
                 if (found != null) {
@@ -218,11 +231,11 @@ public final class OfficialSdk {
     }
 
     /** The WebView of the newest dialog, once its page was asked for. */
-    public static android.webkit.WebView awaitPage() {
-        Robo.await(() -> dialog() != null && findIn(dialog().getWindow().getDecorView(), android.webkit.WebView.class, null) != null
-                && shadowOf((android.webkit.WebView) findIn(dialog().getWindow().getDecorView(), android.webkit.WebView.class, null))
+    public static WebView awaitPage() {
+        Robo.await(() -> dialog() != null && findIn(dialog().getWindow().getDecorView(), WebView.class, null) != null
+                && shadowOf((WebView) findIn(dialog().getWindow().getDecorView(), WebView.class, null))
                 .getLastLoadedUrl() != null);
-        return (android.webkit.WebView) findIn(dialog().getWindow().getDecorView(), android.webkit.WebView.class, null);
+        return (WebView) findIn(dialog().getWindow().getDecorView(), WebView.class, null);
     }
 
     public static void type(int id, String text) {

@@ -19,6 +19,7 @@ import com.bradaza.gcframework.config.ConfigKeys;
 import com.bradaza.gcframework.controller.GCFNCAImplements;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.pccity.gc.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +94,7 @@ public class GCLauncherActivityTest {
 
     @Test
     public void privacyLinkOfAChannelThatFailedToLoad() {
-        com.google.gson.JsonObject config = GCGlobalConfig.getInstance().getChannelConfig();
+        JsonObject config = GCGlobalConfig.getInstance().getChannelConfig();
         String channelList = config.get("channelList").getAsString();
         config.addProperty("channelList", "missing");
         try {
