@@ -46,8 +46,8 @@ public class GCOAuthenticationModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }

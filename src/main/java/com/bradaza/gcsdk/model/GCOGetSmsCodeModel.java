@@ -53,8 +53,8 @@ public class GCOGetSmsCodeModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }

@@ -51,8 +51,8 @@ public class GCOHeartbeatCallbackModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }

@@ -50,8 +50,8 @@ public class GCOHeartbeatModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }

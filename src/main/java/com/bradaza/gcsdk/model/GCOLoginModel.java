@@ -55,8 +55,8 @@ public class GCOLoginModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }
@@ -77,8 +77,8 @@ public class GCOLoginModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }
@@ -99,8 +99,8 @@ public class GCOLoginModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }
@@ -121,8 +121,8 @@ public class GCOLoginModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }
@@ -143,8 +143,8 @@ public class GCOLoginModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }
@@ -166,8 +166,8 @@ public class GCOLoginModel {
             }
 
             @Override
-            public void onSuccess(String requestJson) {
-                gcDataCallbackInterface.onSuccess(requestJson);
+            public void onSuccess(String responseJson) {
+                gcDataCallbackInterface.onSuccess(responseJson);
             }
         });
     }

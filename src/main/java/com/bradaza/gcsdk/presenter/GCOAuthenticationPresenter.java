@@ -116,12 +116,12 @@ public class GCOAuthenticationPresenter extends GCOBasePresenter {
 		}
 	}
 
-	private void gcoUpdateUI(final GCOBaseView gcoBaseView , final String msgCode , final String msg){
+	private void gcoUpdateUI(final GCOBaseView gcoBaseView , final String promptMode , final String msg){
 		if(gcoBaseView!=null && GCOGlobalConfig.getInstance().getActivityContext()!=null) {
 			GCOGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					gcoBaseView.gcoUpdateUI(msgCode, msg);
+					gcoBaseView.gcoUpdateUI(promptMode, msg);
 				}
 			});
 		}

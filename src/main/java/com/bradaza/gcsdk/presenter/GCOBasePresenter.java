@@ -39,8 +39,7 @@ public class GCOBasePresenter {
      * 生成sign
      */
     public String makeSign() {
-        String sign = GCEncryptUtil.encryptMD5ToString(GCOGlobalConfig.getInstance().getGameId() + GCEncryptUtil.encryptMD5ToString(GCOGlobalConfig.getInstance().getGameKey()).toLowerCase()).toLowerCase();
-        return sign;
+        return GCEncryptUtil.encryptMD5ToString(GCOGlobalConfig.getInstance().getGameId() + GCEncryptUtil.encryptMD5ToString(GCOGlobalConfig.getInstance().getGameKey()).toLowerCase()).toLowerCase();
     }
 
     /**

@@ -52,13 +52,13 @@ public class GCOHeartbeatPresenter extends GCOBasePresenter {
         GCOHeartbeatModel.getInstance().sendRequest(jsonObject, new GCODataCallbackInterface() {
             @Override
             public void onSuccess(String response) {
-                final JsonObject jsonObject = GCGsonHelper.gson().fromJson(response, JsonObject.class);
-                int errCode = jsonObject.get("errCode").getAsInt();
+                final JsonObject reply = GCGsonHelper.gson().fromJson(response, JsonObject.class);
+                int errCode = reply.get("errCode").getAsInt();
                 if (errCode == 0) {
                     GCOGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            JsonObject jsonData = jsonObject.get(GCOSysConfig.HTTP_DATA).getAsJsonObject();
+                            JsonObject jsonData = reply.get(GCOSysConfig.HTTP_DATA).getAsJsonObject();
                             int logout = jsonData.get("logout").getAsInt();
                             int promptMode = jsonData.get("promptMode").getAsInt();
                             int limitMode = jsonData.get("limitMode").getAsInt();
@@ -66,11 +66,11 @@ public class GCOHeartbeatPresenter extends GCOBasePresenter {
                             String messageKey = jsonData.get("messageKey").getAsString();
                             //防沉迷发送数据
                             if (logout == 1){
-                            	JsonObject obj = new JsonObject();
-                            	obj.addProperty("eventValue01",limitMode);
-                            	obj.addProperty("eventValue02",limitMode == 1 ? "a2" : "b1");
+                            	JsonObject event = new JsonObject();
+                            	event.addProperty("eventValue01",limitMode);
+                            	event.addProperty("eventValue02",limitMode == 1 ? "a2" : "b1");
 								//数据上报
-								GcFramework.getInstance().sdkDataEvent("c01006", "0", obj.toString(), GCOGlobalGame.getInstance().getUserLevel(), GCOGlobalGame.getInstance().getVipLevel());
+								GcFramework.getInstance().sdkDataEvent("c01006", "0", event.toString(), GCOGlobalGame.getInstance().getUserLevel(), GCOGlobalGame.getInstance().getVipLevel());
 							}
                             if (promptMode == 1) {
                                 if (logout == 1) { //系统提示
@@ -121,8 +121,7 @@ public class GCOHeartbeatPresenter extends GCOBasePresenter {
         String lastLoginInfo = GCOUserInfoUtil.getLastLoginInfo(context);
         if (lastLoginInfo.length() > 0) {
             try {
-                JSONObject jsonObject = new JSONObject(lastLoginInfo);
-                return new GCOUserInfo(jsonObject);
+                return new GCOUserInfo(new JSONObject(lastLoginInfo));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

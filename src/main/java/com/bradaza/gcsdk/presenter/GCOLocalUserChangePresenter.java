@@ -25,8 +25,7 @@ public class GCOLocalUserChangePresenter {
         if (info != null && info.length() > 0) {
             GCOUserInfo userinfo = null;
             try {
-                JSONObject temp = new JSONObject(info);
-                userinfo = new GCOUserInfo(temp);
+                userinfo = new GCOUserInfo(new JSONObject(info));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -49,8 +48,7 @@ public class GCOLocalUserChangePresenter {
         if (info != null && info.length() > 0) {
             GCOUserInfo userinfo = null;
             try {
-                JSONObject temp = new JSONObject(info);
-                userinfo = new GCOUserInfo(temp);
+                userinfo = new GCOUserInfo(new JSONObject(info));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -72,8 +70,7 @@ public class GCOLocalUserChangePresenter {
         if (info != null && info.length() > 0) {
             GCOUserInfo userinfo = null;
             try {
-                JSONObject temp = new JSONObject(info);
-                userinfo = new GCOUserInfo(temp);
+                userinfo = new GCOUserInfo(new JSONObject(info));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
         // Reloads the init config cached in preferences. An empty value leaves the global bean
         // untouched, so login() can still find it null.
         String data = GCSPUtil.getInstance(GCOSysConfig.SDK_CONFIG_OFFICIAL).getString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL);
-        if ("".equals(data) == false) {
+        if (!"".equals(data)) {
             GCOSdkConfigBean gcoSdkConfigBean = GCGsonHelper.gson().fromJson(data, GCOSdkConfigBean.class);
             GCOGlobalConfig.getInstance().setGcoSdkConfigBean(gcoSdkConfigBean);
         }
@@ -211,19 +211,19 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     }
                                 } else {
                                     // Like firstLogin and oneKeyLogin, "Toast" when the response has no promptMode.
-                                    String promotMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
+                                    String promptMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
                                     if (gcoBaseView == null) {//单独登录时
                                         startLogout(context);
                                         GCOQuickLoginView.getInstance().init(context);
                                         // Only "Dialog" and "Toast" produce a message; any other
                                         // promptMode just resets to the quick-login view.
-                                        if ("Dialog".equals(promotMode)) {
+                                        if ("Dialog".equals(promptMode)) {
                                             new AlertDialog.Builder(context).setMessage(loginDisableMsg).setTitle("警告").setPositiveButton("确定", null).show();
-                                        } else if ("Toast".equals(promotMode)) {
+                                        } else if ("Toast".equals(promptMode)) {
                                             Toast.makeText(context, loginDisableMsg, Toast.LENGTH_LONG).show();
                                         }
                                     } else {
-                                        gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
+                                        gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
                                     }
                                 }
                             }
@@ -296,13 +296,13 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                             }
                             // Defaults to "Toast" when the server omits promptMode or sends a
                             // value that is not a string.
-                            String promotMode = "Toast";
+                            String promptMode = "Toast";
                             try {
-                                promotMode = dataJson.get("promptMode").getAsString();
+                                promptMode = dataJson.get("promptMode").getAsString();
                             } catch (Exception e){
 
                             }
-                            gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
+                            gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
                         }
                     }
                 });
@@ -375,13 +375,13 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     loginDisableMsg = "账号异常";
                                 }
                             }
-                            String promotMode = "Toast";
+                            String promptMode = "Toast";
                             try {
-                                promotMode = dataJson.get("promptMode").getAsString();
+                                promptMode = dataJson.get("promptMode").getAsString();
                             } catch (Exception e){
 
                             }
-                            gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
+                            gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
                         }
                     }
                 });
@@ -448,8 +448,8 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     loginDisableMsg = "账号异常";
                                 }
                             }
-                            String promotMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
-                            gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
+                            String promptMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
+                            gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
                         }
                     }
                 });
@@ -511,8 +511,8 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     loginDisableMsg = "账号异常";
                                 }
                             }
-                            String promotMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
-                            gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
+                            String promptMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "Toast";
+                            gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
                         }
                         // Runs for both success and failure, so the registration view closes
                         // either way after any error is shown.
@@ -624,13 +624,13 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                                     loginDisableMsg = "账号异常";
                                 }
                             }
-                            String promotMode = "Toast";
+                            String promptMode = "Toast";
                             try {
-                                promotMode = dataJson.get("promptMode").getAsString();
+                                promptMode = dataJson.get("promptMode").getAsString();
                             } catch (Exception e) {
 
                             }
-                            gcoUpdateUI(gcoBaseView, promotMode, loginDisableMsg);
+                            gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
                         }
                     }
                 });
@@ -743,12 +743,12 @@ public class GCOLoginPresenter extends GCOBasePresenter {
                 }
 
                 @Override
-                public void onFinish(JsonObject jsonObject1) {
+                public void onFinish(JsonObject authResult) {
                     // The age from authentication overwrites any age copied from the login
                     // response; -1 marks that authentication returned none.
                     int age = -1;
-                    if (jsonObject1.has("age")) {
-                        age = jsonObject1.get("age").getAsInt();
+                    if (authResult.has("age")) {
+                        age = authResult.get("age").getAsInt();
                     }
                     jsonObject.addProperty("age", age);
                     GCOfficial.getInstance().notifyOperationResult(7000, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
@@ -771,13 +771,13 @@ public class GCOLoginPresenter extends GCOBasePresenter {
         });
     }
 
-    private void gcoUpdateUI(final GCOBaseView gcoBaseView, final String promotMode, final String loginMsg) {
+    private void gcoUpdateUI(final GCOBaseView gcoBaseView, final String promptMode, final String loginMsg) {
         // Same guard as gcoViewDismiss, so callers may pass a null view freely.
         if (gcoBaseView == null || GCOGlobalConfig.getInstance().getActivityContext() == null) return;
         GCOGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                gcoBaseView.gcoUpdateUI(promotMode, loginMsg);
+                gcoBaseView.gcoUpdateUI(promptMode, loginMsg);
             }
         });
     }

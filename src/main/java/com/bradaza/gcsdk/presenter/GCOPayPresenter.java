@@ -49,7 +49,7 @@ public class GCOPayPresenter extends GCOBasePresenter{
     private Activity mContext;
 
 
-    public void pay(Activity activity,String productname ,String productid,int rechargeamount,String orderidbygame,String openID,String roleID,String roleLevel,String vipLevel,String zoneID,String openName)
+    public void pay(Activity activity,String productname ,String productid,int rechargeamount,String orderidbygame,String openID,String roleID,String roleLevel,String vipLevel,String zoneID,String roleName)
     {
         mContext  = activity;
         Map<String, String> params = new HashMap<String, String>();
@@ -80,9 +80,9 @@ public class GCOPayPresenter extends GCOBasePresenter{
         bundle.putString("gameServerId", zoneID);
         bundle.putString("gcOpenId", openID);
         bundle.putString("channelServerVersion", GCOGlobalConfig.getInstance().getChannelServerVersion());
-        bundle.putString("roleName", openName);
+        bundle.putString("roleName", roleName);
         bundle.putString("gcOrderId", orderidbygame);
-        bundle.putString("metaOption", getHeepmeta(activity));
+        bundle.putString("metaOption", getHeadMeta(activity));
         if(!params.isEmpty())
         {
             bundle.putString("extra", GCOUserInfoUtil.mapToJson(params));
@@ -117,11 +117,9 @@ public class GCOPayPresenter extends GCOBasePresenter{
         if (activity.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             throw new IllegalStateException("Application requires permission 'android.permission.INTERNET'.");
         } else {
-            String url = "";
-            long timesamp = System.currentTimeMillis();
             // The timestamp makes every URL distinct. It is joined with "&", so it relies on the
             // query part added above being present.
-            url = actionurl + "&t="+ timesamp;
+            String url = actionurl + "&t="+ System.currentTimeMillis();
             GCLogUtil.d(url);
             // A dialog that is still showing is reused and only loads the new URL. Otherwise a new
             // dialog is bound to the given activity.
@@ -154,8 +152,7 @@ public class GCOPayPresenter extends GCOBasePresenter{
                 String key;
                 do {
                     if(!keyIterator.hasNext()) {
-                        String encodeParam =  "requestBody=" + GCJSEncodingUtil.encode(sb.toString());
-                        return encodeParam;
+                        return "requestBody=" + GCJSEncodingUtil.encode(sb.toString());
                     }
 
                     key = keyIterator.next();
@@ -181,7 +178,7 @@ public class GCOPayPresenter extends GCOBasePresenter{
      * Base64, then URL-encodes it. Base64.DEFAULT ends the text with a line break, which becomes
      * %0A. Returns null if an encoding is unsupported.
      */
-    public String getHeepmeta(Context context) {
+    public String getHeadMeta(Context context) {
         JSONArray headMeta = new JSONArray();
         JSONObject meta = new JSONObject();
         try {

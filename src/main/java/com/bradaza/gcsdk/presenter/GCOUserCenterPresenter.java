@@ -45,10 +45,10 @@ public class GCOUserCenterPresenter {
 
 
     /**
-     * The zonename argument is sent as the "roleId" parameter. If no login is cached, a toast is
-     * shown and nothing opens.
+     * The roleId goes with the cached login's account. If no login is cached, a toast is shown and
+     * nothing opens.
      */
-    public void init(Activity activity,String zonename )
+    public void init(Activity activity,String roleId )
     {
         mContext = activity;
         GCOUserInfo userinfo = initLoginInfo(activity);
@@ -67,7 +67,7 @@ public class GCOUserCenterPresenter {
         bundle.putString("openId",userinfo.getGcOpenId());
         bundle.putString("accountStatus",userinfo.getHasIdentify());
         bundle.putString("accountType",userinfo.getGcAccountType());
-        bundle.putString("roleId", zonename);
+        bundle.putString("roleId", roleId);
         if(!params.isEmpty())
         {
             bundle.putString("extra", GCOUserInfoUtil.mapToJson(params));
@@ -96,11 +96,9 @@ public class GCOUserCenterPresenter {
                 actionurl = actionurl + "?" + encodeUrl(params);
             }
         }
-        String url = "";
-        long timesamp = System.currentTimeMillis();
         // Joined with "&", so it relies on the query part built above. The timestamp makes each
         // URL unique.
-        url = actionurl + "&t="+ timesamp;
+        String url = actionurl + "&t="+ System.currentTimeMillis();
         if (activity.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             throw new IllegalStateException("Application requires permission 'android.permission.INTERNET'.");
         } else {
@@ -136,8 +134,7 @@ public class GCOUserCenterPresenter {
                 String key;
                 do {
                     if(!keyIterator.hasNext()) {
-                        String encodeParam =  "requestBody=" + GCJSEncodingUtil.encode(sb.toString());
-                        return encodeParam;
+                        return "requestBody=" + GCJSEncodingUtil.encode(sb.toString());
                     }
                     key = keyIterator.next();
                 } while(!(parameters.get(key) instanceof String));
@@ -166,11 +163,9 @@ public class GCOUserCenterPresenter {
         String info = GCOUserInfoUtil.getLastLoginInfo(context);
         if(info.length() >0)
         {
-            JSONObject temp = null;
             GCOUserInfo userinfo = null ;
             try {
-                temp = new JSONObject(info);
-                userinfo = new GCOUserInfo(temp);
+                userinfo = new GCOUserInfo(new JSONObject(info));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
