@@ -29,7 +29,7 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
     private SpinerPopWindow spinerPopWindow;
 
     public interface IOnItemSelectListener {
-        void onThisItemClick(int i);
+        void onThisItemClick(int position);
     }
 
     /**
@@ -56,13 +56,12 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 
     public AbstractSpinerAdapter(Context context) {
         this.mContext = context;
-        // "layout_inflater" is the service name for the system LayoutInflater.
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public AbstractSpinerAdapter(Context context, int height) {
         this.mContext = context;
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listviewHeight = height;
     }
 
@@ -71,7 +70,7 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
      */
     public AbstractSpinerAdapter(Context context, SpinerPopWindow spinerPopWindow) {
         this.mContext = context;
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.spinerPopWindow = spinerPopWindow;
     }
 
@@ -99,12 +98,12 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = this.mInflater.inflate(GCResourcesUtil.getLayoutId(this.mContext, "gc_spiner_item_layout"), (ViewGroup) null);
-            // -1 is MATCH_PARENT, so rows fill the width and use listviewHeight as their height.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, this.listviewHeight));
+            convertView = this.mInflater.inflate(GCResourcesUtil.getLayoutId(this.mContext, "gc_spiner_item_layout"), null);
+            // Rows fill the width and use listviewHeight as their height.
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.listviewHeight));
             viewHolder = new ViewHolder();
-            viewHolder.mTextView = (TextView) convertView.findViewById(GCResourcesUtil.getId(this.mContext, "gc_login_textView"));
-            viewHolder.mButton = (ImageButton) convertView.findViewById(GCResourcesUtil.getId(this.mContext, "gc_login_btn_del"));
+            viewHolder.mTextView = convertView.findViewById(GCResourcesUtil.getId(this.mContext, "gc_login_textView"));
+            viewHolder.mButton = convertView.findViewById(GCResourcesUtil.getId(this.mContext, "gc_login_btn_del"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -114,13 +113,13 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
         viewHolder.mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbstractSpinerAdapter.this.mItemSelectListener.onThisItemClick(position);
+                mItemSelectListener.onThisItemClick(position);
             }
         });
         viewHolder.mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AbstractSpinerAdapter.this.mItemDeleteListener.onThisItemClick(position);
+                mItemDeleteListener.onThisItemClick(position);
             }
         });
         return convertView;

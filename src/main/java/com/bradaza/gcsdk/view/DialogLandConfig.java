@@ -58,8 +58,9 @@ public class DialogLandConfig extends BaseUIConfig {
         //配置前先移除之前的自定义view配置
         mAuthHelper.removeAuthRegisterXmlConfig();
         mAuthHelper.removeAuthRegisterViewConfig();
-        // Android 8.0 (API 26) gets flag 3, and every other API level gets 7.
-        int screenSizeFlag = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? 3 : 7;
+        // Android 8.0 (API 26) follows the activity behind, and every other API level is portrait.
+        int screenSizeFlag = Build.VERSION.SDK_INT == Build.VERSION_CODES.O
+                ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         updateScreenSize(screenSizeFlag);
         //切换登录方式按钮
         int switchViewWidthDp = 134;
@@ -217,7 +218,7 @@ public class DialogLandConfig extends BaseUIConfig {
         // lands here and ends up as the text "null" in the query.
         String officialPrivacyBack = "https://cdn.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g=" + gameId + "&c=Official";//默认官服游戏
         //合作方游戏隐私政策处理
-        ArrayList<String> arrayList = new ArrayList<String>() {
+        ArrayList<String> partnerGameIds = new ArrayList<String>() {
             {
                 add("321");
                 add("323");
@@ -229,7 +230,7 @@ public class DialogLandConfig extends BaseUIConfig {
         String officialPrivacyUrl = officialPrivacyBack;
         // Listed games on channel 2033200222 get the same URL as the default. Listed games on any
         // other channel get the partner page, which carries no g parameter.
-        if (arrayList.contains(gameId)) {
+        if (partnerGameIds.contains(gameId)) {
             if ("2033200222".equals(channelId)) {
                 officialPrivacyUrl = "https://cdn.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g=" + gameId + "&c=Official";//官服
             } else {
@@ -240,7 +241,7 @@ public class DialogLandConfig extends BaseUIConfig {
         String userVersionUrl = "https://cdn.example/USER-LICENSE-SERVICE/zh-CN/lisence.html?";//官服
         // Uses the same condition as the privacy choice, so both agreements switch to partner
         // pages together.
-        if (arrayList.contains(gameId) && !"2033200222".equals(channelId)) {
+        if (partnerGameIds.contains(gameId) && !"2033200222".equals(channelId)) {
             userVersionUrl = "https://cdn.example/USER-LICENSE-SERVICE/zh-CN/lisence-partner.html?";//渠道服
         }
 

@@ -64,16 +64,16 @@ public class GCOAccountPsdLoginView implements GCOBaseView {
         Window window = gcAccountPsdLoginDialog.getWindow();
         window.setContentView(GCResourcesUtil.getLayoutId(mContext, "gc_login_account_dialog"));
 
-        gcPhoneNumBtn = (ImageButton) window.findViewById(GCResourcesUtil.getId(mContext, "gcPhoneNumBtn"));
-        setPsdVisible = (ImageView) window.findViewById(GCResourcesUtil.getId(mContext, "setPsdVisible"));
+        gcPhoneNumBtn = window.findViewById(GCResourcesUtil.getId(mContext, "gcPhoneNumBtn"));
+        setPsdVisible = window.findViewById(GCResourcesUtil.getId(mContext, "setPsdVisible"));
 
-        gc_account = (EditText) window.findViewById(GCResourcesUtil.getId(mContext, "gc_account"));
-        gc_password = (EditText) window.findViewById(GCResourcesUtil.getId(mContext, "gc_password"));
-        startGameBtn = (Button) window.findViewById(GCResourcesUtil.getId(mContext, "startGameBtn"));
+        gc_account = window.findViewById(GCResourcesUtil.getId(mContext, "gc_account"));
+        gc_password = window.findViewById(GCResourcesUtil.getId(mContext, "gc_password"));
+        startGameBtn = window.findViewById(GCResourcesUtil.getId(mContext, "startGameBtn"));
 
 
-        quickGameLayout = (View) window.findViewById(GCResourcesUtil.getId(mContext, "quickGameLayout"));
-        forgetPwdLayout = (View) window.findViewById(GCResourcesUtil.getId(mContext, "forgetPwdLayout"));
+        quickGameLayout = window.findViewById(GCResourcesUtil.getId(mContext, "quickGameLayout"));
+        forgetPwdLayout = window.findViewById(GCResourcesUtil.getId(mContext, "forgetPwdLayout"));
 
         //允许对话框中弹出软键盘
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

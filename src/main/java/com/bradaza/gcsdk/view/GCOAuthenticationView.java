@@ -52,11 +52,11 @@ public class GCOAuthenticationView implements GCOBaseView {
     }
 
     /**
-     * Builds and shows the identity verification dialog. When mCertification equals
+     * Builds and shows the identity verification dialog. When certificationState equals
      * CERTIFICATION_FORCE, the close button is hidden, so only submitting or quitting the app
      * leaves it.
      */
-    public void init(Activity context,String mCertification,GCOFinishCallback gcoFinishCallback) {
+    public void init(Activity context,String certificationState,GCOFinishCallback gcoFinishCallback) {
         this.mContext = context;
         this.gcoFinishCallback = gcoFinishCallback;
         gcAuthenticationDialog = new AlertDialog.Builder(context, GCResourcesUtil.getStyleId(mContext,"BwDialog")).create();
@@ -71,16 +71,15 @@ public class GCOAuthenticationView implements GCOBaseView {
         // AlertDialog sets this flag when its own content has no text input, which would keep the
         // soft keyboard from opening for the two EditText fields.
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Window sWindow = gcAuthenticationDialog.getWindow();
-        gc_authentication_name = (EditText) sWindow.findViewById(GCResourcesUtil.getId(context,"gc_authentication_name"));
-        gc_authentication_id = (EditText) sWindow.findViewById(GCResourcesUtil.getId(context,"gc_authentication_id"));
-        submitBtn = (Button) sWindow.findViewById(GCResourcesUtil.getId(context,"submitBtn"));
-        exitBtn = (Button) sWindow.findViewById(GCResourcesUtil.getId(context,"exitBtn"));
-        gcCloseBtn = (ImageButton) sWindow.findViewById(GCResourcesUtil.getId(context,"gcCloseBtn"));
-        gc_tip_txt = (TextView) sWindow.findViewById(GCResourcesUtil.getId(context,"gc_tip_txt"));
+        gc_authentication_name = window.findViewById(GCResourcesUtil.getId(context,"gc_authentication_name"));
+        gc_authentication_id = window.findViewById(GCResourcesUtil.getId(context,"gc_authentication_id"));
+        submitBtn = window.findViewById(GCResourcesUtil.getId(context,"submitBtn"));
+        exitBtn = window.findViewById(GCResourcesUtil.getId(context,"exitBtn"));
+        gcCloseBtn = window.findViewById(GCResourcesUtil.getId(context,"gcCloseBtn"));
+        gc_tip_txt = window.findViewById(GCResourcesUtil.getId(context,"gc_tip_txt"));
         // The message resource is parsed as HTML markup.
         gc_tip_txt.setText(Html.fromHtml(context.getString(GCResourcesUtil.getStringId(context,"gc_authentication_msg"))));
-        if (GCOSysConfig.CERTIFICATION_FORCE.equals(mCertification)) {
+        if (GCOSysConfig.CERTIFICATION_FORCE.equals(certificationState)) {
             gcCloseBtn.setVisibility(View.GONE);
         }
         setOnClick();
@@ -142,9 +141,9 @@ public class GCOAuthenticationView implements GCOBaseView {
     }
 
     @Override
-    public void gcoViewDismiss(int mFlag) {
-        // Only flag 0 shows the success toast; other values close the dialog silently.
-        if (mFlag == 0) {
+    public void gcoViewDismiss(int code) {
+        // Only code 0 shows the success toast; other values close the dialog silently.
+        if (code == 0) {
             Toast.makeText(mContext,"认证成功",Toast.LENGTH_SHORT).show();
         }
         if (gcAuthenticationDialog != null) {
@@ -153,7 +152,7 @@ public class GCOAuthenticationView implements GCOBaseView {
     }
 
     @Override
-    public void gcoUpdateUI(String title, String msg) {
+    public void gcoUpdateUI(String promptMode, String msg) {
         if (mContext != null) {
             Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
         }

@@ -7,8 +7,8 @@ public interface GCOBaseView {
 
     void loginFail();
 
-    void gcoViewDismiss(int mFlag);
+    void gcoViewDismiss(int code);
 
-    void gcoUpdateUI(String title,String msg);
+    void gcoUpdateUI(String promptMode, String msg);
 
 }

@@ -35,17 +35,17 @@ public class GCODelAccountView {
     /**
      * This dialog stays cancelable, so Back closes it without notifying the listener.
      */
-    public void init(Activity context,GcDelAccountListener mGcDelAccountListener) {
+    public void init(Activity context,GcDelAccountListener listener) {
         this.mContext = context;
-        this.gcDelAccountListener = mGcDelAccountListener;
+        this.gcDelAccountListener = listener;
         gcDelAccountDialog = new AlertDialog.Builder(context, GCResourcesUtil.getStyleId(mContext,"BwDialog")).create();
         // Shown before setContentView, so AlertDialog's default content does not replace the
         // custom layout.
         gcDelAccountDialog.show();
         Window window = gcDelAccountDialog.getWindow();
         window.setContentView(GCResourcesUtil.getLayoutId(context,"gc_del_account_dialog"));
-        gc_cancelBtn = (Button) window.findViewById(GCResourcesUtil.getId(context,"gc_cancel"));
-        gc_del_account = (Button) window.findViewById(GCResourcesUtil.getId(context,"gc_del_account"));
+        gc_cancelBtn = window.findViewById(GCResourcesUtil.getId(context,"gc_cancel"));
+        gc_del_account = window.findViewById(GCResourcesUtil.getId(context,"gc_del_account"));
         setOnClick();
     }
 

@@ -128,7 +128,7 @@ public class GCOFirstLoginView implements GCOBaseView {
         // The agreement string resource must contain 《用户协议》. indexOf returns -1 otherwise, and
         // setSpan rejects the negative start. The span length 6 is the character count of 《用户协议》,
         // brackets included.
-        int index = usersAgreement.indexOf("《用户协议》");
+        int agreementIndex = usersAgreement.indexOf("《用户协议》");
         spannableString.setSpan(new ClickableSpan() {
 
             @Override
@@ -142,9 +142,8 @@ public class GCOFirstLoginView implements GCOBaseView {
                     }
                 }
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 GCGlobalConfig.getInstance().getActivityContext().startActivity(intent);
             }
 
@@ -154,21 +153,21 @@ public class GCOFirstLoginView implements GCOBaseView {
                 // ForegroundColorSpan.
                 ds.setUnderlineText(false);
             }
-        }, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4fb2f2")), index, index + 6,
+        }, agreementIndex, agreementIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4fb2f2")), agreementIndex, agreementIndex + 6,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         // The same rule applies to 《隐私政策》, which is also 6 characters long. Both titles must be
         // present for the dialog to build.
-        int index1 = usersAgreement.indexOf("《隐私政策》");
+        int privacyIndex = usersAgreement.indexOf("《隐私政策》");
         spannableString.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 String url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy.html?g="+gameId+"&c=Official";
                 // For the listed game ids, channel 2033200222 keeps the default privacy URL and
                 // other channels get the partner page. For any other game id the default is used.
@@ -179,8 +178,7 @@ public class GCOFirstLoginView implements GCOBaseView {
                         url = "https://static.example/USER-LICENSE-SERVICE/zh-CN/privacy-partner.html?c=Official";
                     }
                 }
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 GCGlobalConfig.getInstance().getActivityContext().startActivity(intent);
             }
 
@@ -188,8 +186,8 @@ public class GCOFirstLoginView implements GCOBaseView {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, index1, index1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4fb2f2")), index1, index1 + 6,
+        }, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4fb2f2")), privacyIndex, privacyIndex + 6,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 

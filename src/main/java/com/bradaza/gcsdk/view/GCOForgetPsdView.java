@@ -33,7 +33,7 @@ public class GCOForgetPsdView {
     protected static GCOForgetPsdView Instance;
 
     private Activity mContext;
-    private AlertDialog gc_forget_psd__dialog;
+    private AlertDialog gc_forget_psd_dialog;
     private ImageButton gc_selfservice, gc_peopleservice, gc_back;
 
     protected GcWebViewDialog gcDialog;
@@ -52,10 +52,10 @@ public class GCOForgetPsdView {
     public void init(Activity activity){
         mContext = activity;
 
-        gc_forget_psd__dialog = new AlertDialog.Builder(activity, GCResourcesUtil.getStyleId(mContext,"BwDialog")).create();
-        gc_forget_psd__dialog.show();
-        gc_forget_psd__dialog.setCancelable(false);
-        Window window = gc_forget_psd__dialog.getWindow();
+        gc_forget_psd_dialog = new AlertDialog.Builder(activity, GCResourcesUtil.getStyleId(mContext,"BwDialog")).create();
+        gc_forget_psd_dialog.show();
+        gc_forget_psd_dialog.setCancelable(false);
+        Window window = gc_forget_psd_dialog.getWindow();
         window.setContentView(GCResourcesUtil.getLayoutId(mContext,"gc_forgetpsd_dialog"));
 
         gc_selfservice = window.findViewById(GCResourcesUtil.getId(mContext,"gc_selfservice"));
@@ -71,7 +71,7 @@ public class GCOForgetPsdView {
         gc_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gc_forget_psd__dialog.dismiss();
+                gc_forget_psd_dialog.dismiss();
 
             }
         });

@@ -16,7 +16,7 @@ import com.bradaza.gcsdk.utils.GCResourcesUtil;
  */
 public class GCOGuestLoginView implements GCOBaseView {
     private Activity mContext;
-    private AlertDialog alertDialog;
+    private AlertDialog callerDialog;
     private AlertDialog gcGuestLoginDialog;
 
     private Button gc_guest_login_cancelBtn;
@@ -36,11 +36,11 @@ public class GCOGuestLoginView implements GCOBaseView {
     }
 
     /**
-     * alertDialog is the caller's dialog. It is closed only when a result with code 0 arrives.
+     * callerDialog is the caller's dialog. It is closed only when a result with code 0 arrives.
      */
-    public void init(Activity mContext, AlertDialog alertDialog, boolean isFirstLogin) {
+    public void init(Activity mContext, AlertDialog callerDialog, boolean isFirstLogin) {
         this.mContext = mContext;
-        this.alertDialog = alertDialog;
+        this.callerDialog = callerDialog;
         this.isFirstLogin = isFirstLogin;
         gcGuestLoginDialog = new AlertDialog.Builder(mContext, GCResourcesUtil.getStyleId(mContext, "BwDialog")).create();
         // The dialog must be showing before setContentView, or AlertDialog replaces the custom
@@ -78,8 +78,8 @@ public class GCOGuestLoginView implements GCOBaseView {
     public void gcoViewDismiss(int code) {
         // Code 0 also closes the caller's dialog. Any other code closes only this prompt.
         if (code == 0) {
-            if (alertDialog != null) {
-                alertDialog.dismiss();
+            if (callerDialog != null) {
+                callerDialog.dismiss();
             }
         }
         if (gcGuestLoginDialog != null) {

@@ -184,7 +184,7 @@ public class GCOOneKeyLoginView implements GCOBaseView {
         }
 
         //初始化授权页控件
-        mUIConfig = BaseUIConfig.init(isLandScreen ? 3 : 2, context, mPhoneNumberAuthHelper);
+        mUIConfig = BaseUIConfig.init(isLandScreen ? BaseUIConfig.TYPE_DIALOG_LAND : BaseUIConfig.TYPE_DIALOG_PORT, context, mPhoneNumberAuthHelper);
         //检测环境变量
         mPhoneNumberAuthHelper.checkEnvAvailable(2);
         //配置控件样式

@@ -46,7 +46,7 @@ public class GCOQuickLoginView implements GCOBaseView{
 	
 	private Window window;
 	
-	private GCOUserInfo userInfoPos;
+	private GCOUserInfo selectedAccount;
 	
 	private TextView gc_account; //在一键登录处显示的账号
 	private LinearLayout layout; //账号栏
@@ -61,16 +61,16 @@ public class GCOQuickLoginView implements GCOBaseView{
 	 * Stored accounts other than the current one, newest first; dropdown positions index into this
 	 * list.
 	 */
-	private ArrayList<GCOUserInfo> arrayList = new ArrayList<GCOUserInfo>();
+	private ArrayList<GCOUserInfo> otherAccounts = new ArrayList<GCOUserInfo>();
 	/**
 	 * Every stored account in storage order; the last entry is the current account.
 	 */
-	private ArrayList<GCOUserInfo> arrayList2 = new ArrayList<GCOUserInfo>();
+	private ArrayList<GCOUserInfo> storedAccounts = new ArrayList<GCOUserInfo>();
 	/**
-	 * Display strings for the dropdown, rebuilt in place by getProSet, so every caller gets this
+	 * Display strings for the dropdown, rebuilt in place by getAccountNames, so every caller gets this
 	 * same list instance.
 	 */
-	private List<String> proset = new ArrayList<String>();
+	private List<String> accountNames = new ArrayList<String>();
 	
 	/**
 	 * Lazily creates one shared instance; each init call builds a new dialog on it.
@@ -96,12 +96,12 @@ public class GCOQuickLoginView implements GCOBaseView{
 	 	// 设置可以自动获取焦点
 	 	window.clearFlags(LayoutParams.FLAG_ALT_FOCUSABLE_IM); 
 	 	
-	 	gc_account = (TextView) window.findViewById(GCResourcesUtil.getId(context, "gc_account"));
-	 	layout = (LinearLayout) window.findViewById(GCResourcesUtil.getId(context, "phoneNumLayout"));
-	 	otherAccountBtn = (Button) window.findViewById(GCResourcesUtil.getId(context, "otherAccountBtn"));
-	 	startGameBtn = (Button) window.findViewById(GCResourcesUtil.getId(context, "startGameBtn"));
-	 	gc_user_agreementBtn = (TextView) window.findViewById(GCResourcesUtil.getId(context, "gc_user_agreement"));
-	 	gc_agreement_checkBox = (CheckBox) window.findViewById(GCResourcesUtil.getId(context, "checkBox"));
+	 	gc_account = window.findViewById(GCResourcesUtil.getId(context, "gc_account"));
+	 	layout = window.findViewById(GCResourcesUtil.getId(context, "phoneNumLayout"));
+	 	otherAccountBtn = window.findViewById(GCResourcesUtil.getId(context, "otherAccountBtn"));
+	 	startGameBtn = window.findViewById(GCResourcesUtil.getId(context, "startGameBtn"));
+	 	gc_user_agreementBtn = window.findViewById(GCResourcesUtil.getId(context, "gc_user_agreement"));
+	 	gc_agreement_checkBox = window.findViewById(GCResourcesUtil.getId(context, "checkBox"));
 	 	setonClick();
 	 	// Runs last because onResume needs the views found above.
 	 	onResume();
@@ -121,7 +121,7 @@ public class GCOQuickLoginView implements GCOBaseView{
 		
 		otherAccountBtn.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				gc_quick_login_dialog.dismiss();
 				GCOFirstLoginView.getInstance().init(mContext,false);
 			}
@@ -138,7 +138,7 @@ public class GCOQuickLoginView implements GCOBaseView{
 				// reports back.
 				startGameBtn.setText("正在登录");
 				startGameBtn.setClickable(false);
-				GCOLoginPresenter.getInstance().quickLogin(mContext,userInfoPos.toString(),GCOQuickLoginView.this);
+				GCOLoginPresenter.getInstance().quickLogin(mContext,selectedAccount.toString(),GCOQuickLoginView.this);
 			}
 		});
 	}
@@ -149,7 +149,7 @@ public class GCOQuickLoginView implements GCOBaseView{
 		// the popup below is still built.
 		refreshUserInfo();
         mSpinerPopWindow = new SpinerPopWindow(mContext);
-        mSpinerPopWindow.refreshData(getProSet(), 0);
+        mSpinerPopWindow.refreshData(getAccountNames(), 0);
         mSpinerPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 isPopShow = false;
@@ -161,15 +161,15 @@ public class GCOQuickLoginView implements GCOBaseView{
         mSpinerPopWindow.setItemListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
             public void onThisItemClick(int pos) {
                 System.out.println("pos:"+pos);
-                if (pos >= 0 && pos < getProSet().size()) {
-                    String value = getProSet().get(pos);
+                if (pos >= 0 && pos < getAccountNames().size()) {
+                    String value = getAccountNames().get(pos);
                     gc_account.setText(value);
-                    // refreshUserInfo below reloads both lists from storage, so arrayList indices
+                    // refreshUserInfo below reloads both lists from storage, so otherAccounts indices
                     // change after this line.
-                    userInfoPos = arrayList.get(pos);
-                    GCOUserInfoUtil.addLoginInfo(mContext, userInfoPos);
+                    selectedAccount = otherAccounts.get(pos);
+                    GCOUserInfoUtil.addLoginInfo(mContext, selectedAccount);
                     refreshUserInfo();
-                    mSpinerPopWindow.refreshData(getProSet(), 0);
+                    mSpinerPopWindow.refreshData(getAccountNames(), 0);
                 }
             }
         });
@@ -178,13 +178,13 @@ public class GCOQuickLoginView implements GCOBaseView{
 			
 			public void onThisItemClick(int pos) {
 				 System.out.println("pos:"+pos);
-	                if (pos >= 0 && pos < getProSet().size()) {
-	                	String value = getProSet().get(pos);
+	                if (pos >= 0 && pos < getAccountNames().size()) {
+	                	String value = getAccountNames().get(pos);
 	                    gc_account.setText(value);
-	                    userInfoPos = arrayList.get(pos);
-	                    GCOUserInfoUtil.addLoginInfo(mContext, userInfoPos);
+	                    selectedAccount = otherAccounts.get(pos);
+	                    GCOUserInfoUtil.addLoginInfo(mContext, selectedAccount);
 	                    refreshUserInfo();
-	                    mSpinerPopWindow.refreshData(getProSet(), 0);
+	                    mSpinerPopWindow.refreshData(getAccountNames(), 0);
 	                    mSpinerPopWindow.dismiss();
 	                }
 			}
@@ -199,9 +199,9 @@ public class GCOQuickLoginView implements GCOBaseView{
 					
 					public void onFinished(int result) {
 						if(result == 0){
-							GCOUserInfoUtil.delLoginInfo(mContext, arrayList.get(pos));
+							GCOUserInfoUtil.delLoginInfo(mContext, otherAccounts.get(pos));
 							refreshUserInfo();
-							mSpinerPopWindow.refreshData(getProSet(), 0);
+							mSpinerPopWindow.refreshData(getAccountNames(), 0);
 						}
 						// The popup is closed and the arrow reset whether or not the account was
 						// deleted.
@@ -214,11 +214,11 @@ public class GCOQuickLoginView implements GCOBaseView{
 		});
         
         // Must be assigned before either popup listener that touches mImageButton can fire.
-        mImageButton = (ImageButton) window.findViewById(GCResourcesUtil.getId(mContext, "dropdown"));
+        mImageButton = window.findViewById(GCResourcesUtil.getId(mContext, "dropdown"));
         //按下整个layout也弹出下拉列表
         layout.setOnClickListener(new OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(isPopShow){
 	                mImageButton.setBackgroundResource(GCResourcesUtil.getDrawableId(mContext, "gc_dropdown_btn"));
 	                isPopShow = false;
@@ -256,31 +256,31 @@ public class GCOQuickLoginView implements GCOBaseView{
 	 /**
      * 设置下拉列表数据
      */
-    private List<String> getProSet() {
-    	proset.clear();
-        for (int i = 0; i < arrayList.size(); i++) {
-        	String s = arrayList.get(i).getGcUserName();
-        	if("phone".equals(arrayList.get(i).getGcAccountType())){
-	        	char[] gc_idArray = s.toCharArray();
+    private List<String> getAccountNames() {
+    	accountNames.clear();
+        for (int i = 0; i < otherAccounts.size(); i++) {
+        	String userName = otherAccounts.get(i).getGcUserName();
+        	if("phone".equals(otherAccounts.get(i).getGcAccountType())){
+	        	char[] gc_idArray = userName.toCharArray();
 				for (int j = 0; j < gc_idArray.length; j++) {
 					// Masks characters 3 to 6 of phone accounts. For example, "12345678901" shows
 					// as "123****8901". Shorter strings mask only the positions they have.
 					if (j > 2 && j < 7)
 						gc_idArray[j] = '*';
 				}
-				proset.add(String.valueOf(gc_idArray));
+				accountNames.add(String.valueOf(gc_idArray));
         	}else{
-        		proset.add(s);
+        		accountNames.add(userName);
         	}
         }
-        return proset;
+        return accountNames;
     }
 	
 	//刷新数据
 	private void refreshUserInfo(){
 		String loginInfo = GCOUserInfoUtil.getLoginInfo(mContext);
-		arrayList.clear();
-		arrayList2.clear();
+		otherAccounts.clear();
+		storedAccounts.clear();
 		// No saved accounts: clear the last login record and fall back to the first login view.
 		if(loginInfo.length()==0){
 			GCOUserInfoUtil.setLastLoginInfo(mContext, "");
@@ -292,23 +292,23 @@ public class GCOQuickLoginView implements GCOBaseView{
 			JSONArray json = new JSONArray(loginInfo);
 			if(json.length()>0){
 				for (int i = 0; i < json.length(); i++) {
-					arrayList2.add(new GCOUserInfo(json.getJSONObject(i)));
+					storedAccounts.add(new GCOUserInfo(json.getJSONObject(i)));
 				}
 			}
-			if(arrayList2.size()<=0){
+			if(storedAccounts.size()<=0){
 				GCOUserInfoUtil.setLastLoginInfo(mContext, "");
 				gc_quick_login_dialog.dismiss();
 				GCOFirstLoginView.getInstance().init(mContext,false);
 				return;
 			}
 			// Copies every entry except the last, in reverse. For example, a stored [A, B, C]
-			// gives arrayList [B, A] and current account C.
-			for (int i = arrayList2.size()-2; i >= 0; i--) {
-				arrayList.add(arrayList2.get(i));
+			// gives otherAccounts [B, A] and current account C.
+			for (int i = storedAccounts.size()-2; i >= 0; i--) {
+				otherAccounts.add(storedAccounts.get(i));
 			}
-			userInfoPos = arrayList2.get(arrayList2.size()-1);
-			String phoneNum = userInfoPos.getGcUserName();
-			if("phone".equals(userInfoPos.getGcAccountType())){
+			selectedAccount = storedAccounts.get(storedAccounts.size()-1);
+			String phoneNum = selectedAccount.getGcUserName();
+			if("phone".equals(selectedAccount.getGcAccountType())){
 				char[] gc_idArray = phoneNum.toCharArray();
 				for (int i = 0; i < gc_idArray.length; i++) {
 					if (i > 2 && i < 7)
@@ -335,16 +335,16 @@ public class GCOQuickLoginView implements GCOBaseView{
 	 * Re-enables the start button, then shows msg as an alert for "Dialog" or a toast for "Toast";
 	 * any other type only resets the button.
 	 */
-	public void gcoUpdateUI(String updateTy, String msg) {
+	public void gcoUpdateUI(String type, String msg) {
 		if(startGameBtn!=null){
 			startGameBtn.setClickable(true);
 			startGameBtn.setText("进入游戏");
 		}
 		if(mContext!=null){
-			if("Dialog".equals(updateTy)){
+			if("Dialog".equals(type)){
 				new AlertDialog.Builder(mContext).setMessage(msg).setTitle("警告")
 				.setPositiveButton("确定", null).show();
-			}else if("Toast".equals(updateTy)){
+			}else if("Toast".equals(type)){
 				Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 			}
 		}

@@ -95,11 +95,10 @@ public class GCOTokenexpireAuthCodeSignView implements GCOBaseView{
 		// 设置可以自动获取焦点
 		window.clearFlags(LayoutParams.FLAG_ALT_FOCUSABLE_IM); 
 		
-		gc_tokenexpire_tip = (TextView) window.findViewById(GCResourcesUtil.getId(context, "gc_tokenexpire_tip"));
+		gc_tokenexpire_tip = window.findViewById(GCResourcesUtil.getId(context, "gc_tokenexpire_tip"));
 		// 提示中隐藏手机号中间几位，账号本身保持不变
 		if("phone".equals(accountType)){
-			String s = userName;
-    		char[] gc_idArray = s.toCharArray();
+    		char[] gc_idArray = userName.toCharArray();
     		// For example, "12345678901" is shown as "123****8901" in the tip only.
     		for (int i = 0; i < gc_idArray.length; i++) {
 				if (i > 2 && i < 7)
@@ -109,12 +108,12 @@ public class GCOTokenexpireAuthCodeSignView implements GCOBaseView{
     	}
 		gc_tokenexpire_tip.setText("正在对账号"+userName+"进行验证");
 		
-		startGameBtn = (Button) window.findViewById(GCResourcesUtil.getId(context, "startGameBtn"));
-		getAuthCodeBtn = (Button) window.findViewById(GCResourcesUtil.getId(context, "getAuthCodeBtn"));
-		authCodeET = (EditText) window.findViewById(GCResourcesUtil.getId(context, "authCodeET"));
+		startGameBtn = window.findViewById(GCResourcesUtil.getId(context, "startGameBtn"));
+		getAuthCodeBtn = window.findViewById(GCResourcesUtil.getId(context, "getAuthCodeBtn"));
+		authCodeET = window.findViewById(GCResourcesUtil.getId(context, "authCodeET"));
 		psd_sign = window.findViewById(GCResourcesUtil.getId(context, "psd_sign"));
 		otherAccount = window.findViewById(GCResourcesUtil.getId(context, "otherAccount"));
-		back_btn = (ImageButton) window.findViewById(GCResourcesUtil.getId(context, "back_btn"));
+		back_btn = window.findViewById(GCResourcesUtil.getId(context, "back_btn"));
 
 		// Counts down 61 s in 1 s ticks on the code button.
 		timeCount = new GCOTimeCountUtil(getAuthCodeBtn, 61000L, 1000L);
@@ -147,7 +146,7 @@ public class GCOTokenexpireAuthCodeSignView implements GCOBaseView{
 		startGameBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				authCode = authCodeET.getText().toString().trim();
 				// The code must be exactly 6 characters after trimming; its content is not
 				// checked.
@@ -199,7 +198,7 @@ public class GCOTokenexpireAuthCodeSignView implements GCOBaseView{
 	}
 
 
-	public void gcoUpdateUI(String updateTy, String msg) {
+	public void gcoUpdateUI(String type, String msg) {
 		if(startGameBtn!=null){
 			startGameBtn.setClickable(true);
 			startGameBtn.setText("进入游戏");
@@ -208,10 +207,10 @@ public class GCOTokenexpireAuthCodeSignView implements GCOBaseView{
 			startGameBtn.setTextColor(Color.parseColor("#ffffff"));
 		}
 		if(mContext!=null){
-			if("Dialog".equals(updateTy)){
+			if("Dialog".equals(type)){
 				new AlertDialog.Builder(mContext).setMessage(msg).setTitle("警告")
 				.setPositiveButton("确定", null).show();
-			}else if("Toast".equals(updateTy)){
+			}else if("Toast".equals(type)){
 				Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 			}
 		}

@@ -85,25 +85,25 @@ public class GcWebViewDialog extends Dialog {
             setUpTitle();
         }
         setUpWebView();
-        addContentView(mContent, new FrameLayout.LayoutParams(-1, -1));
+        addContentView(mContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @SuppressWarnings("deprecation")
     private void setUpWebView() {
         webView = new WebView(getContext());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webView.getSettings().setSafeBrowsingEnabled(false);
         }
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setVisibility(View.VISIBLE);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView webView, String s, String message, JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                 new AlertDialog.Builder(getContext()).setTitle("提示").setMessage(message)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         }).show();
@@ -178,7 +178,7 @@ public class GcWebViewDialog extends Dialog {
         dialogTitle.addView(titleView);
         dialogTitle.addView(off);
 
-        dialogTitle.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        dialogTitle.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialogTitle.setPadding(0, 3, 8, 3);
         mContent.addView(dialogTitle);
     }
@@ -326,7 +326,7 @@ public class GcWebViewDialog extends Dialog {
             System.out.println("url:" + url);
             if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
-                    mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(mActivity)
                             .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -334,7 +334,7 @@ public class GcWebViewDialog extends Dialog {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                    mActivity.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                 }
                             }).setNegativeButton("取消", null).show();
                 }

@@ -1,6 +1,7 @@
 package com.bradaza.gcsdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +36,7 @@ public class SpinerPopWindow extends PopupWindow {
         });
         setContentView(listView);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     public void setItemListener(AbstractSpinerAdapter.IOnItemSelectListener listener) {
