@@ -58,7 +58,7 @@ public class GCOfficial {
         GCOLoginPresenter.getInstance().bindPhone(activity);
     }
 
-    public void startPay(final Activity activity, final String payParam1, final String payParam2, final int payIntParam, final String gcOrderId, final String payParam3, String payParam4, String payParam5, String payParam6, String payParam7, String payParam8, final GCOCallback callback) {
+    public void startPay(final Activity activity, final String productName, final String productId, final int amount, final String gcOrderId, final String openId, String roleId, String roleLevel, String vipLevel, String gameServerId, String roleName, final GCOCallback callback) {
         GCOGlobalConfig.getInstance().setActivityContext(activity);
         // The callback is stored before branching, because the certification branch also reports
         // back through the stored pay callback.
@@ -93,14 +93,14 @@ public class GCOfficial {
         } else {
             // Payment goes ahead if no config is loaded, the switch is off, no login is saved, or
             // the user is already verified.
-            GCOPayPresenter.getInstance().pay(activity, payParam1, payParam2, payIntParam, gcOrderId, payParam3, payParam4, payParam5, payParam6, payParam7, payParam8);
+            GCOPayPresenter.getInstance().pay(activity, productName, productId, amount, gcOrderId, openId, roleId, roleLevel, vipLevel, gameServerId, roleName);
         }
 
     }
 
-    public void openUserCenter(Activity activity, String centerParam) {
+    public void openUserCenter(Activity activity, String roleId) {
         GCOGlobalConfig.getInstance().setActivityContext(activity);
-        GCOUserCenterPresenter.getInstance().init(activity, centerParam);
+        GCOUserCenterPresenter.getInstance().init(activity, roleId);
     }
 
     public void startLogout(Activity activity) {
@@ -159,18 +159,13 @@ public class GCOfficial {
      */
     private GCOUserInfo initLoginInfo(Context context) {
         String lastLoginInfo = GCOUserInfoUtil.getLastLoginInfo(context);
-        GCOUserInfo userInfo;
         if (lastLoginInfo.length() > 0) {
             try {
-                JSONObject json = new JSONObject(lastLoginInfo);
-                userInfo = new GCOUserInfo(json);
-                return userInfo;
+                return new GCOUserInfo(new JSONObject(lastLoginInfo));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-
-        userInfo = null;
-        return userInfo;
+        return null;
     }
 }
