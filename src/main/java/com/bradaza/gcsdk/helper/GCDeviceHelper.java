@@ -27,7 +27,7 @@ public class GCDeviceHelper {
      * Empty means not computed yet; once set, the stored value is returned for the rest of the
      * process.
      */
-    private static String deivceInfo = "";
+    private static String deviceInfo = "";
 
     /**
      * Needs a non-null activity context, or getFilesDir throws. On Android Q and later only the
@@ -35,16 +35,16 @@ public class GCDeviceHelper {
      * tried first, then the private file, and a new id has the form "<imei>_<androidId>".
      */
     public static String getGCDeviceId() {
-        if ("".equals(deivceInfo)) {
-            String deivceIds = "";
+        if ("".equals(deviceInfo)) {
+            String externalDeviceFile = "";
             int permission = ContextCompat.checkSelfPermission(GCOGlobalConfig.getInstance().getActivityContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             File file = GCOGlobalConfig.getInstance().getActivityContext().getFilesDir();
             String externalFileDeviceInfo = GCOSysConfig.BASE_DIR + GCOSysConfig.DEVICE_INFO_FILE_PATH + "/" + GCOSysConfig.DEVICE_INFO_FILE;
             String internalFileDeviceInfo = file.toString() + GCOSysConfig.DEVICE_INFO_FILE_PATH + "/" + GCOSysConfig.DEVICE_INFO_FILE;
             if (permission == PackageManager.PERMISSION_GRANTED) {//有权限
-                // Without storage permission deivceIds stays empty, so the write at 57 is skipped
-                // and only the private file is written.
-                deivceIds = externalFileDeviceInfo;
+                // Without storage permission externalDeviceFile stays empty, so the external
+                // write below is skipped and only the private file is written.
+                externalDeviceFile = externalFileDeviceInfo;
                 internalFileDeviceInfo = file.toString() + GCOSysConfig.DEVICE_INFO_FILE_PATH + "/" + GCOSysConfig.DEVICE_INFO_FILE;
             } else { //无权限
                 internalFileDeviceInfo = file.toString() + GCOSysConfig.DEVICE_INFO_FILE_PATH + "/" + GCOSysConfig.DEVICE_INFO_FILE;
@@ -52,37 +52,37 @@ public class GCDeviceHelper {
             //Android Q 及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (GCFileUtil.isFileExists(internalFileDeviceInfo)) {
-                    deivceInfo = GCFileIOUtil.readFile2String(internalFileDeviceInfo);
+                    deviceInfo = GCFileIOUtil.readFile2String(internalFileDeviceInfo);
                 } else {
                     // The "0" prefix matches getGCImei's fallback, so every id keeps the same
                     // "<imei>_<androidId>" shape.
-                    deivceInfo = "0_" + getAndroidId();
+                    deviceInfo = "0_" + getAndroidId();
                     if (GCEmptyUtil.isNotEmpty(internalFileDeviceInfo)) {
-                        GCFileIOUtil.writeFileFromString(internalFileDeviceInfo, deivceInfo);
+                        GCFileIOUtil.writeFileFromString(internalFileDeviceInfo, deviceInfo);
                     }
                 }
             } else { //Android Q以下
-                if (GCFileUtil.isFileExists(deivceIds)) {
-                    deivceInfo = GCFileIOUtil.readFile2String(deivceIds);
+                if (GCFileUtil.isFileExists(externalDeviceFile)) {
+                    deviceInfo = GCFileIOUtil.readFile2String(externalDeviceFile);
 
                 } else if (GCFileUtil.isFileExists(internalFileDeviceInfo)) {
-                    deivceInfo = GCFileIOUtil.readFile2String(internalFileDeviceInfo);
+                    deviceInfo = GCFileIOUtil.readFile2String(internalFileDeviceInfo);
 
                 } else {
                     // With phone-state permission denied this gives "0_<androidId>", the same
                     // shape as on Q and later.
-                    deivceInfo = GCDeviceHelper.getGCImei() + "_" + getAndroidId();
-                    if (GCEmptyUtil.isNotEmpty(deivceIds)) {
-                        GCFileIOUtil.writeFileFromString(deivceIds, deivceInfo);
+                    deviceInfo = GCDeviceHelper.getGCImei() + "_" + getAndroidId();
+                    if (GCEmptyUtil.isNotEmpty(externalDeviceFile)) {
+                        GCFileIOUtil.writeFileFromString(externalDeviceFile, deviceInfo);
                     }
                     if (GCEmptyUtil.isNotEmpty(internalFileDeviceInfo)) {
-                        GCFileIOUtil.writeFileFromString(internalFileDeviceInfo, deivceInfo);
+                        GCFileIOUtil.writeFileFromString(internalFileDeviceInfo, deviceInfo);
                     }
                 }
             }
-            return deivceInfo;
+            return deviceInfo;
         } else {
-            return deivceInfo;
+            return deviceInfo;
         }
     }
 
@@ -107,12 +107,12 @@ public class GCDeviceHelper {
      * the UUID from GCUUIDS.
      */
     private static String getAndroidId() {
-        String AndroidId = GCDeviceUtil.getAndroidID();
-        if ("9774d56d682e549c".equals(AndroidId) || AndroidId == null) {
+        String androidId = GCDeviceUtil.getAndroidID();
+        if ("9774d56d682e549c".equals(androidId) || androidId == null) {
             GCUUIDS.buidleID(GCOGlobalConfig.getInstance().getActivityContext()).check();
             return GCUUIDS.getUUID();
         } else {
-            return AndroidId;
+            return androidId;
         }
     }
 }

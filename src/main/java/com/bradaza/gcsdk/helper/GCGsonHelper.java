@@ -13,7 +13,7 @@ public class GCGsonHelper {
         GsonBuilder builder = new GsonBuilder();
         return builder.enableComplexMapKeySerialization()
                 .serializeNulls()
-                .setLenient()// 设置 GCGson 的 JsonReader 为宽容模式
+                .setLenient()// 设置 Gson 的 JsonReader 为宽容模式
                 .disableHtmlEscaping()
                 .registerTypeAdapter(String.class, new StringConverter())
                 .create();

@@ -123,8 +123,7 @@ public class GCHttpHelper {
     /**
      * The request tag holds the attempt number, starting at 0; onFailure reads it back as an int.
      */
-    public void asyncGetJsonData(String uri, GCOHttpResultCallback GCOHttpResultCallback) {
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    public void asyncGetJsonData(String uri, GCOHttpResultCallback callback) {
         Request request = new Request.Builder()
                 .url(uri)
                 .tag(0)
@@ -143,7 +142,7 @@ public class GCHttpHelper {
                             .build();
                     _okHttpClient.newCall(request).enqueue(this);
                 } else {
-                    GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
+                    callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
                     GCLogUtil.e(e);
                     GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_ERROR_CODE, GCMessageUtil.getStackTrace(e) + "|" + GCOCodeMsgConfig.NETWORK_ERROR_MSG);
                 }
@@ -160,20 +159,20 @@ public class GCHttpHelper {
                         resultData = response.body().string();
                     } catch (IOException e) {
                         GCLogUtil.eTag(GCOSysConfig.TAG, e);
-                        GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
+                        callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
                         return;
                     }
                     // A 200 with an empty body is reported as RESULT_EMPTY, not as success.
                     if (resultData != "" && resultData.length() > 0) {
-                        GCOHttpResultCallback.onSuccess(resultData);
+                        callback.onSuccess(resultData);
                     } else {
-                        GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_EMPTY_ERROR_CODE, GCOCodeMsgConfig.RESULT_EMPTY_MSG));
+                        callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_EMPTY_ERROR_CODE, GCOCodeMsgConfig.RESULT_EMPTY_MSG));
                     }
                 } else {
                     String errorMsg = response.code() + "|" + response.message() + "|" + uri;
                     GCLogUtil.vTag(GCOSysConfig.TAG, errorMsg);
                     response.close();
-                    GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
+                    callback.onFailed(GCMessageUtil.echoString(response.code(), GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
                     GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_RESPONSE_CODE_ERROR, errorMsg);
                 }
             }
@@ -185,9 +184,9 @@ public class GCHttpHelper {
      * GCErrorLogHelper, so failed log uploads raise no further reports. The key decodes the
      * response body.
      */
-    public void asyncPostByteData(String uri, byte[] parameters, String key, boolean isLog, GCOHttpResultCallback GCOHttpResultCallback) {
+    public void asyncPostByteData(String uri, byte[] parameters, String key, boolean isLog, GCOHttpResultCallback callback) {
         if (uri == null || uri.length() == 0) {
-            GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.URL_NULL_CODE, GCOCodeMsgConfig.URL_NULL_MSG));
+            callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.URL_NULL_CODE, GCOCodeMsgConfig.URL_NULL_MSG));
             GCLogUtil.e(GCOCodeMsgConfig.URL_NULL_MSG);
             if (!isLog) {
                 GCErrorLogHelper.sendErrorLog(GCOCodeConfig.URL_NULL_CODE, GCOCodeMsgConfig.URL_NULL_MSG);
@@ -211,7 +210,7 @@ public class GCHttpHelper {
                 call = _okHttpClient.newCall(request);
             } catch (Exception e) {
                 GCLogUtil.d(e);
-                GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
+                callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
                 return;
             }
             call.enqueue(new Callback() {
@@ -231,7 +230,7 @@ public class GCHttpHelper {
                         Request request = requestBuilder.build();
                         _okHttpClient.newCall(request).enqueue(this);
                     } else {
-                        GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
+                        callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE, GCOCodeMsgConfig.NETWORK_ERROR_MSG));
                         GCLogUtil.e(e);
                         if (!isLog) {
                             GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_ERROR_CODE, GCMessageUtil.getStackTrace(e) + "|" + GCOCodeMsgConfig.NETWORK_ERROR_MSG);
@@ -244,40 +243,40 @@ public class GCHttpHelper {
                     // On a 200, the body is decoded with key and passed as success only if the
                     // decoded text is valid JSON; anything else is a parse error.
                     if (response.code() == 200) {
-                        String requestBody = "";
+                        String responseBody = "";
                         try {
-                            requestBody = response.body().string();
+                            responseBody = response.body().string();
                         } catch (IOException e) {
                             GCLogUtil.eTag(GCOSysConfig.TAG, e);
-                            GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
+                            callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
                             // Returning here stops the empty-body branch from calling onFailed a
                             // second time.
                             return;
                         }
-                        if (requestBody != "" && requestBody.length() > 0) {
+                        if (responseBody != "" && responseBody.length() > 0) {
                             try {
-                                String deParamsRequestBody = GCParamsUtil.deParams(key, requestBody);
-                                GCLogUtil.d(deParamsRequestBody);
-                                if (GCJsonCheckUtil.validate(deParamsRequestBody)) {
-                                    GCOHttpResultCallback.onSuccess(deParamsRequestBody);
+                                String decodedBody = GCParamsUtil.deParams(key, responseBody);
+                                GCLogUtil.d(decodedBody);
+                                if (GCJsonCheckUtil.validate(decodedBody)) {
+                                    callback.onSuccess(decodedBody);
                                 } else {
-                                    GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
+                                    callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
                                     if (!isLog) {
                                         // The crash report carries the raw, undecoded body
                                         // together with the uri.
-                                        GCErrorLogHelper.sendCrashLog("requestBody:" + requestBody + "|" + uri);
+                                        GCErrorLogHelper.sendCrashLog("requestBody:" + responseBody + "|" + uri);
                                     }
                                 }
                             } catch (Exception e) {
-                                GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
+                                callback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
                                 e.printStackTrace();
                                 if (!isLog) {
-                                    GCErrorLogHelper.sendCrashLog(GCMessageUtil.getStackTrace(e) + "|requestBody:" + requestBody + "|" + uri);
+                                    GCErrorLogHelper.sendCrashLog(GCMessageUtil.getStackTrace(e) + "|requestBody:" + responseBody + "|" + uri);
                                 }
                             }
                         } else {
                             String resultEmptyMsg = GCMessageUtil.echoString(GCOCodeConfig.RESULT_EMPTY_ERROR_CODE, GCOCodeMsgConfig.RESULT_EMPTY_MSG);
-                            GCOHttpResultCallback.onFailed(resultEmptyMsg);
+                            callback.onFailed(resultEmptyMsg);
                             if (!isLog) {
                                 GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_RESPONSE_BODY_ERROR, resultEmptyMsg);
                             }
@@ -287,7 +286,7 @@ public class GCHttpHelper {
                         GCLogUtil.vTag(GCOSysConfig.TAG, errorMsg);
                         response.close();
                         // The caller receives the HTTP status code itself as the error code.
-                        GCOHttpResultCallback.onFailed(GCMessageUtil.echoString(response.code(), GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
+                        callback.onFailed(GCMessageUtil.echoString(response.code(), GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
                         if (!isLog) {
                             GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_RESPONSE_CODE_ERROR, errorMsg);
                         }

@@ -26,8 +26,7 @@ public class GCPackageHelper {
                 try {
                     MessageDigest md = MessageDigest.getInstance("MD5");
                     md.reset();
-                    byte[] b = sig.toByteArray();
-                    md.update(b);
+                    md.update(sig.toByteArray());
                     byte[] hexBytes = md.digest();
                     int digestLen = hexBytes.length;
                     for (int i = 0; i < digestLen; i++) {

@@ -102,7 +102,7 @@ public class GcSplashAnimationHelper {
         // videoViewId.
         window.setContentView(getLinearLayout(mContext));
 
-        videoView = (VideoView) window.findViewById(videoViewId);
+        videoView = window.findViewById(videoViewId);
 
         //播放器
         try {
@@ -166,7 +166,7 @@ public class GcSplashAnimationHelper {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 
