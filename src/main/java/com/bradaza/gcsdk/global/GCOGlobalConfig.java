@@ -12,6 +12,8 @@ import com.bradaza.gcsdk.helper.GCErrorLogHelper;
 import com.bradaza.gcsdk.utils.GCLogUtil;
 import com.bradaza.gcsdk.utils.GCMessageUtil;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -83,7 +85,7 @@ public class GCOGlobalConfig {
                 Properties properties = new Properties();
                 // If the resource is missing, getResourceAsStream returns null and load throws, so
                 // no setting is read.
-                try (java.io.InputStream in = this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH)) {
+                try (InputStream in = this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH)) {
                     properties.load(in);
                 }
 
@@ -99,9 +101,9 @@ public class GCOGlobalConfig {
 
                         switch (key) {
                             case "testMode":
-                                // Boolean.valueOf is true only for "true" in any letter case; any
-                                // other value, including an empty one, gives false.
-                                this.testMode = (Boolean.valueOf(value));
+                                // Boolean.parseBoolean is true only for "true" in any letter case;
+                                // any other value, including an empty one, gives false.
+                                this.testMode = Boolean.parseBoolean(value);
                                 break;
                             case "gameId":
                                 this.gameId = value;
@@ -163,8 +165,7 @@ public class GCOGlobalConfig {
                                 // decoding as UTF-8 restores UTF-8 text. Only unrecognised keys
                                 // get this treatment; the named keys above keep the ISO 8859-1
                                 // reading.
-                                byte[] isoByte = value.getBytes("ISO8859-1");
-                                value = new String(isoByte, "UTF-8");
+                                value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                                 gcJsonObject.addProperty(key, value);
                                 break;
                         }

@@ -38,10 +38,10 @@ public class GCBatchSendLogTask extends GCThreadUtil.Task {
                 GCLogUtil.e(GCOSysConfig.TAG,e);
             }
             if(mGCDbCrashLogList != null && !mGCDbCrashLogList.isEmpty()){
-                for (GCDbCrashLogBean GCDbCrashLogBean : mGCDbCrashLogList) {
+                for (GCDbCrashLogBean crashLog : mGCDbCrashLogList) {
                     GCDbThreadBean gcDbThreadBean = new GCDbThreadBean();
                     gcDbThreadBean.setSendLogType(GCOSysConfig.SEND_LOG_TYPE_CRASH);
-                    gcDbThreadBean.setGcDbBaseBean(GCDbCrashLogBean);
+                    gcDbThreadBean.setGcDbBaseBean(crashLog);
                     // Each row becomes its own upload task on the fixed pool. The row is deleted
                     // only after that task gets a successful reply.
                     GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT,new GCSendLogToServerTask(gcDbThreadBean));

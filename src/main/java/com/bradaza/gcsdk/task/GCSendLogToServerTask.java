@@ -30,7 +30,7 @@ public class GCSendLogToServerTask extends GCThreadUtil.Task {
     public Object doInBackground() throws Throwable {
         // The bean is round-tripped through Gson so its "data" field can be read without knowing
         // the bean's class. That "data" string is the only content posted.
-        String strJson = GCGsonHelper.gson().toJson((gcDbThreadBean.getGcDbBaseBean()));
+        String strJson = GCGsonHelper.gson().toJson(gcDbThreadBean.getGcDbBaseBean());
 
         JsonObject jo = GCGsonHelper.gson().fromJson(strJson, JsonObject.class);
         byte[] postData = new byte[1024];

@@ -72,7 +72,7 @@ public class GCSendLogThread extends Thread {
                 isRunning = true;
                 while (!mQueue.isEmpty()) {
                     // 如果队列不为空，则取出队列头部元素。
-                    GCSendLogThread.this.handleLog(mQueue.poll());
+                    handleLog(mQueue.poll());
                 }
                 // 如果队列为空，则线程进行等待
                 isRunning = false;

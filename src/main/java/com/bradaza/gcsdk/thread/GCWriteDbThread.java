@@ -59,7 +59,7 @@ public class GCWriteDbThread extends Thread {
                 while (!mQueue.isEmpty()) {
                     try {
                         //如果队列不为空，则取出队列头部元素。
-                        GCWriteDbThread.this.handleLog(mQueue.poll());
+                        handleLog(mQueue.poll());
                     } catch (DbException e) {
                         // A failing item is logged and dropped. The loop carries on with the next
                         // item and does not retry.
