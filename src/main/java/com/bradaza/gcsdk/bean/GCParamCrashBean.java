@@ -81,7 +81,7 @@ public class GCParamCrashBean extends GCParamBaseBean {
 	/**
 	 * Pairs with getDeviceBean and keeps the given reference rather than a copy.
 	 */
-	public void seDeviceBean(GCParamDeviceBean pb) {
+	public void setDeviceBean(GCParamDeviceBean pb) {
 		this.gcParamDeviceBean = pb;
 	}
 

@@ -83,7 +83,7 @@ public class GCOCrashPresenter extends GCOBasePresenter {
 		gcParamDeviceBean.setGetSimOperatorByMnc(GCPhoneUtil.getSimOperatorByMnc());
 		gcParamDeviceBean.setGcDeviceId(GCDeviceHelper.getGCDeviceId());
 
-		gcParamCrashBean.seDeviceBean(gcParamDeviceBean);
+		gcParamCrashBean.setDeviceBean(gcParamDeviceBean);
 
 		GCDbCrashLogBean gcDbCrashLogBean = new GCDbCrashLogBean();
 		gcDbCrashLogBean.setData(GCGsonHelper.gson().toJson(gcParamCrashBean));

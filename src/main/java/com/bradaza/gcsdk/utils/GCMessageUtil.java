@@ -12,51 +12,51 @@ import java.net.UnknownHostException;
 
 public class GCMessageUtil {
 
-    public static String echoString(int i, String message, JsonObject jsonObject) {
+    public static String echoString(int code, String message, JsonObject jsonObject) {
         GCErrorBean bean = new GCErrorBean();
-        bean.setCode(i);
+        bean.setCode(code);
         bean.setMessage(message);
         bean.setData(jsonObject);
 
         return GCGsonHelper.gson().toJson(bean);
     }
 
-    public static String echoString(int i, String message, JsonArray jsonArray) {
+    public static String echoString(int code, String message, JsonArray jsonArray) {
         GCErrorJsonArrayBean bean = new GCErrorJsonArrayBean();
-        bean.setCode(i);
+        bean.setCode(code);
         bean.setMessage(message);
         bean.setData(jsonArray);
 
         return GCGsonHelper.gson().toJson(bean);
     }
 
-    public static String echoString(int i, String message) {
+    public static String echoString(int code, String message) {
         GCErrorBean bean = new GCErrorBean();
-        bean.setCode(i);
+        bean.setCode(code);
         bean.setMessage(message);
 
         return GCGsonHelper.gson().toJson(bean);
     }
 
-    public static JsonObject echoJsonObject(int i, String message, JsonObject jsonObject) {
+    public static JsonObject echoJsonObject(int code, String message, JsonObject jsonObject) {
         GCErrorBean bean = new GCErrorBean();
-        bean.setCode(i);
+        bean.setCode(code);
         bean.setMessage(message);
         bean.setData(jsonObject);
         return GCGsonHelper.gson().fromJson(GCGsonHelper.gson().toJson(bean), JsonObject.class);
     }
 
-    public static JsonObject echoJsonObject(int i, String message) {
+    public static JsonObject echoJsonObject(int code, String message) {
         GCErrorBean bean = new GCErrorBean();
-        bean.setCode(i);
+        bean.setCode(code);
         bean.setMessage(message);
         return GCGsonHelper.gson().fromJson(GCGsonHelper.gson().toJson(bean), JsonObject.class);
     }
 
-    public static JsonObject echoThrowable(int i, Throwable t) {
+    public static JsonObject echoThrowable(int code, Throwable t) {
 
         GCErrorBean errorBean = new GCErrorBean();
-        errorBean.setCode(i);
+        errorBean.setCode(code);
         errorBean.setMessage(getStackTrace(t));
         return GCGsonHelper.gson().fromJson(GCGsonHelper.gson().toJson(errorBean), JsonObject.class);
     }

@@ -11,11 +11,11 @@ public class GCODialogUtil {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                boolean issoftinputvisible = GCKeyboardUtil.isSoftInputVisible(context);
+                boolean softInputVisible = GCKeyboardUtil.isSoftInputVisible(context);
 
-                GCLogUtil.d("issoftinputvisible："+issoftinputvisible);
+                GCLogUtil.d("issoftinputvisible："+softInputVisible);
 
-                if (issoftinputvisible){
+                if (softInputVisible){
                     // 退出时键盘未折叠的情况下关闭键盘
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);

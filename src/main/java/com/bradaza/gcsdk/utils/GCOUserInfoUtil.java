@@ -27,46 +27,38 @@ public class GCOUserInfoUtil {
     public static final String VERSION = "0.0.1";
 
     public static void setProperty(Context app, String key, String value) {
-        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
+        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void setLastLoginInfo(Context app, String value) {
-        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
+        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("UserLastInfo", value);
         editor.commit();
     }
 
     public static String getLastLoginInfo(Context app) {
-        String sp_str;
-
-        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
-        sp_str = sharedPreferences.getString("UserLastInfo", "");
-
-        return sp_str;
+        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
+        return sharedPreferences.getString("UserLastInfo", "");
     }
 
     public static String getLoginInfo(Context app) {
-        String sp_str;
-
-        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
-        sp_str = sharedPreferences.getString("SL.user", "");
-
-        return sp_str;
+        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
+        return sharedPreferences.getString("SL.user", "");
     }
 
     public static void setLoginInfo(Context app, String loginInfo) {
-        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
+        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("SL.user", loginInfo);
         editor.commit();
     }
 
     public static void removeLoginInfo(Context app, GCOUserInfo loginBean) {
-        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
+        SharedPreferences sharedPreferences = app.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
         String sp_str = sharedPreferences.getString("SL.user", "");
         if (sp_str.length() > 0) {
             try {
@@ -92,7 +84,7 @@ public class GCOUserInfoUtil {
      * @param loginInfo
      */
     public static void addLoginInfo(Context context, GCOUserInfo loginInfo) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
         String sp_str = sharedPreferences.getString("SL.user", "");
         JSONArray loginInfoArray = new JSONArray();
         JSONArray newLoginInfoArray = new JSONArray();
@@ -124,7 +116,7 @@ public class GCOUserInfoUtil {
      * @param loginInfo
      */
     public static void delLoginInfo(Context context, GCOUserInfo loginInfo) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "UserInfo", Context.MODE_PRIVATE);
         String sp_str = sharedPreferences.getString("SL.user", "");
         JSONArray loginInfoArray = new JSONArray();
         JSONArray newLoginInfoArray = new JSONArray();
@@ -155,7 +147,7 @@ public class GCOUserInfoUtil {
 
     public static void setDialogWindowAttr(Dialog dlg, Context ctx) {
         Window window = dlg.getWindow();
-        android.view.WindowManager.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.FILL_PARENT; // 宽度
         lp.height = WindowManager.LayoutParams.FILL_PARENT; // 高度
@@ -174,8 +166,7 @@ public class GCOUserInfoUtil {
         while (m.find()) {
             list.add(m.group().substring(1, m.group().length() - 1));
         }
-        List<String> strlist = Arrays.asList((list.isEmpty() ? src : list.get(0)).split(","));
-        return strlist;
+        return Arrays.asList((list.isEmpty() ? src : list.get(0)).split(","));
     }
 
     public static Map<String, String> jsonToMap(String json) {
@@ -218,7 +209,7 @@ public class GCOUserInfoUtil {
      * @param key
      */
     public static void saveTime(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "gameTime", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "gameTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, System.currentTimeMillis());
         editor.commit();
@@ -232,7 +223,7 @@ public class GCOUserInfoUtil {
      * @param key
      */
     public static void resetTime(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "gameTime", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "gameTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, 0);
         editor.commit();
@@ -246,7 +237,7 @@ public class GCOUserInfoUtil {
      * @param key
      */
     public static long getTime(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "gameTime", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId() + "gameTime", Context.MODE_PRIVATE);
         return sharedPreferences.getLong(key, 0);
     }
 }
