@@ -118,7 +118,7 @@ public final class OfficialSdk {
         Robo.set(GCGlobalConfig.class, "instance", null);
         Robo.set(GCChannelAccess.class, "mContext", null);
         Robo.set(GCChannelAccess.class, "moaId", "");
-        Robo.set(GCChannelAccess.class, "UUID", "");
+        Robo.set(GCChannelAccess.class, "distinctId", "");
         Robo.set(GCSDKAd.class, "INST", null);
         Robo.set(TobidRewardVideo.class, "INST", null);
         ConvertReportHelper.REPORTED.clear();

@@ -90,7 +90,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     private String JuLianChannel;
     private String bytedanceChannel;
     private GravityEngineSDK gravityEngineSDKInstance;
-    private String ACCESS_TOKEN;
+    private String accessToken;
     private String tapClientID;
     private String tapClientToken;
     private String HYKBGameId;
@@ -103,7 +103,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
      * Static distinct ID. It stays empty unless an access token is configured, because only that
      * branch fills it.
      */
-    private static String UUID = "";
+    private static String distinctId = "";
     private String gameId;
     private String channelId;
     private String FirstDayOfLogin;
@@ -154,12 +154,12 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         System.out.println("readPhoneStatePermissionCheck:" + permissionCheck);
 
         // Defaults to portrait (1) if the config cannot be parsed.
-        int face = 1;
+        int orientation = 1;
         try {
             JSONObject jsonobj = new JSONObject(params);
-            boolean landspace = jsonobj.optBoolean("channel_isLandscape");
+            boolean landscape = jsonobj.optBoolean("channel_isLandscape");
             // 横屏传0，竖屏传1
-            face = landspace ? 0 : 1;
+            orientation = landscape ? 0 : 1;
 
             HYKBGameId = jsonobj.optString("channel_HYKBGameId");
         } catch (JSONException e) {
@@ -173,7 +173,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             bradazaInit(params, gcChannelCallback);
         }else{
             Log.d(TAG, "HykbAuxSDK.init:began ");
-            HykbAuxSDK.init(mContext, HYKBGameId, face, new HykbV2AuxInitListener() {
+            HykbAuxSDK.init(mContext, HYKBGameId, orientation, new HykbV2AuxInitListener() {
                 @Override
                 public void onSucceed() {
 
@@ -254,37 +254,37 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
             }
 
-            ACCESS_TOKEN = jsonObject.optString("channel_AccessToken");
-            if ("-".equals(ACCESS_TOKEN) || "".equals(ACCESS_TOKEN)) {
+            accessToken = jsonObject.optString("channel_AccessToken");
+            if ("-".equals(accessToken) || "".equals(accessToken)) {
                 Log.d(TAG, "bradazaInit: ACCESS_TOKEN参数为空");
             } else {
                 Log.d(TAG, "bradazaInit: ACCESS_TOKEN set");
 
                 //服务端SDK 配置
-                GEConfig config1 = GEConfig.getInstance(mContext, ACCESS_TOKEN);
+                GEConfig engineConfig = GEConfig.getInstance(mContext, accessToken);
 
                 //Android_id采集
-                config1.enableAndroidId(true);
+                engineConfig.enableAndroidId(true);
                 //oaid采集
-                config1.enableOAID(true);
+                engineConfig.enableOAID(true);
                 //imei采集
-                config1.enableIMEI(true);
+                engineConfig.enableIMEI(true);
                 //Mac地址采集
-                config1.enableMAC(true);
+                engineConfig.enableMAC(true);
 
-                gravityEngineSDKInstance = GravityEngineSDK.setupAndStart(config1);
+                gravityEngineSDKInstance = GravityEngineSDK.setupAndStart(engineConfig);
 
 
-                Log.d(TAG, "bradazaInit: "+UUID);
+                Log.d(TAG, "bradazaInit: "+distinctId);
                 // The distinct ID is created once and then reused from preferences. A random UUID
                 // with its four dashes removed leaves 32 hex characters.
                 if ("".equals(GCSPUtil.getInstance("UUID").getString("distinctId"))) {
-                    UUID = java.util.UUID.randomUUID().toString().replace("-","");
-                    Log.d(TAG, "bradazaInit:第一次生成 "+UUID);
-                    GCSPUtil.getInstance("UUID").put("distinctId",UUID,true);
+                    distinctId = java.util.UUID.randomUUID().toString().replace("-","");
+                    Log.d(TAG, "bradazaInit:第一次生成 "+distinctId);
+                    GCSPUtil.getInstance("UUID").put("distinctId",distinctId,true);
                 } else {
-                    UUID = GCSPUtil.getInstance("UUID").getString("distinctId");
-                    Log.d(TAG, "bradazaInit: 旧的UUID"+UUID);
+                    distinctId = GCSPUtil.getInstance("UUID").getString("distinctId");
+                    Log.d(TAG, "bradazaInit: 旧的UUID"+distinctId);
                 }
             }
 
@@ -310,10 +310,10 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 try {
                     // distinctId is returned only when the engine is configured; otherwise the
                     // success payload is an empty JSON object.
-                    if ("".equals(ACCESS_TOKEN) || "-".equals(ACCESS_TOKEN)) {
+                    if ("".equals(accessToken) || "-".equals(accessToken)) {
                         Log.d(TAG, "bradazaInit: ACCESS_TOKEN参数为空");
                     } else {
-                        params.put("distinctId", UUID);
+                        params.put("distinctId", distinctId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -348,7 +348,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             params.put("bytedanceChannel",bytedanceChannel);
             params.put("oaId",oaid);
             params.put("deviceId", GCDeviceHelper.getGCDeviceId());
-            params.put("distinctId",UUID);
+            params.put("distinctId",distinctId);
             params.put("gcSdk_Lite_Version",GC_FRAME_VERSION);
 
         } catch (JSONException e) {
@@ -356,26 +356,26 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         }
         Log.d(TAG, "请求后端 前"+params);
         //请求参数进行加密
-        byte[] botBytes = GCParamsUtil.enParams(COMMUNICAT_KEY, params.toString());
+        byte[] encryptedParams = GCParamsUtil.enParams(COMMUNICAT_KEY, params.toString());
 
-        GCHttpHelper.getInstance().asyncPostEncryptByteData(GET_INIT_OAID_URL, botBytes, new GCHttpResultCallback() {
+        GCHttpHelper.getInstance().asyncPostEncryptByteData(GET_INIT_OAID_URL, encryptedParams, new GCHttpResultCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.d(TAG, "请求sdkSuccess: "+ response);
 
-                JsonObject o = GCGsonHelper.gson().fromJson(response, JsonObject.class);
-                if (o.has("data")&&o.get("data").getAsJsonObject().has("distinctId")) {
-                    String distinctId = o.get("data").getAsJsonObject().get("distinctId").getAsString();
+                JsonObject reply = GCGsonHelper.gson().fromJson(response, JsonObject.class);
+                if (reply.has("data")&&reply.get("data").getAsJsonObject().has("distinctId")) {
+                    String serverDistinctId = reply.get("data").getAsJsonObject().get("distinctId").getAsString();
                     // The server may assign a different distinctId. Only the stored preference is
-                    // updated here; the in-memory UUID keeps its current value until bradazaInit
+                    // updated here; the in-memory distinctId keeps its current value until bradazaInit
                     // reads the preference again on a later launch.
-                    if (!distinctId.equals(UUID)) {
-                        GCSPUtil.getInstance("UUID").put("distinctId",distinctId,true);
+                    if (!serverDistinctId.equals(distinctId)) {
+                        GCSPUtil.getInstance("UUID").put("distinctId",serverDistinctId,true);
                     }
                 }
 
-                if (o.has("data")&&o.get("data").getAsJsonObject().has("register")) {
-                    int register = o.get("data").getAsJsonObject().get("register").getAsInt();
+                if (reply.has("data")&&reply.get("data").getAsJsonObject().has("register")) {
+                    int register = reply.get("data").getAsJsonObject().get("register").getAsInt();
                     Log.d(TAG, "onSuccess: "+register);
                     // A register value of 1 from the server triggers the engine's register event.
                     if (register == 1 ) {
@@ -409,7 +409,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 // until channelSubmitExtendData has run. gcOpenId is null until a login succeeds.
                 GCOfficial.getInstance().startPay(context, productName, productId, orderAmount, orderId, gcOpenId, roleId, userLevel, vipLevel+"", gameServerId+"", roleName, new GCOCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         String msg = String.format(RETURN_MSG, 0, "C:支付成功");
                         gcChannelPayCallback.onSuccess(orderId, msg);
 
@@ -559,9 +559,9 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                     if ("bytedance".equals(mediaName)) {
                                         JSONObject value = new JSONObject();
                                         // An absent origin_event falls back to the default label.
-                                        String orgin = extra.optString("origin_event", "游戏过一关");
+                                        String origin = extra.optString("origin_event", "游戏过一关");
                                         try {
-                                            value.put("origin_event", orgin);
+                                            value.put("origin_event", origin);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -573,18 +573,18 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                             };
                             // The dry run needs the event ID returned by trackPayEvent, so it
                             // cannot run without the engine.
-                            if ("".equals(ACCESS_TOKEN) || "-".equals(ACCESS_TOKEN)) {
+                            if ("".equals(accessToken) || "-".equals(accessToken)) {
                                 Log.d(TAG, "bradazaInit: ACCESS_TOKEN参数为空");
                             } else {
                                 String eventId = gravityEngineSDKInstance.trackPayEvent(orderAmount, "CNY", orderId, productName,  "官方");
-                                JSONObject mParams = new JSONObject();
+                                JSONObject dryRunParams = new JSONObject();
                                 try {
-                                    mParams.put("type", "product");
-                                    mParams.put("name", productName);
-                                    mParams.put("id", productId);
-                                    mParams.put("num", 1);
-                                    mParams.put("channel", channelId);
-                                    mParams.put("currency", "¥");
+                                    dryRunParams.put("type", "product");
+                                    dryRunParams.put("name", productName);
+                                    dryRunParams.put("id", productId);
+                                    dryRunParams.put("num", 1);
+                                    dryRunParams.put("channel", channelId);
+                                    dryRunParams.put("currency", "¥");
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }
@@ -619,7 +619,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
                                     GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventParDryRun.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
 
-                                    gravityEngineSDKInstance.dryRunEventWithCallback(eventId, mParams, callback);
+                                    gravityEngineSDKInstance.dryRunEventWithCallback(eventId, dryRunParams, callback);
 
                                     gcEventParDryRun.put("eventValue04","finish");
                                     GcFramework.getInstance().sdkDataEvent("c01014", "0", gcEventParDryRun.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
@@ -724,8 +724,8 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             roleName = jsonObject.getString("roleName");
             userLevel = jsonObject.getString("userLevel");
 
-            gameServerId = Integer.valueOf(jsonObject.getString("gameServerId"));
-            vipLevel = Integer.valueOf(jsonObject.getString("vipLevel"));
+            gameServerId = Integer.parseInt(jsonObject.getString("gameServerId"));
+            vipLevel = Integer.parseInt(jsonObject.getString("vipLevel"));
 
 
             if ("createRole".equals(eventCode)) {
@@ -835,7 +835,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     }
 
     @Override
-    public void showAd(final Activity context, final String adType, final String advertiser, final String data , final GCADChannelCallback callbak) {
+    public void showAd(final Activity context, final String adType, final String advertiser, final String data , final GCADChannelCallback callback) {
 
         try {
 
@@ -845,19 +845,19 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 @Override
                 public void onRewarded() {
                     Log.d(TAG, "onRewarded: ");
-                    callbak.onRewarded();
+                    callback.onRewarded();
                 }
 
                 @Override
                 public void onAdShown() {
                     Log.d(TAG, "onAdShown: ");
 
-                    callbak.onAdShown();
+                    callback.onAdShown();
 
 
                     Log.d("showAd", "onAdShown:+advertiser ===>"+advertiser + "adParams==>"+data + "jsonObject.optString(adType)" + adType);
                     // The ad show event is tracked only when the engine is configured.
-                    if ("".equals(ACCESS_TOKEN) || "-".equals(ACCESS_TOKEN)) {
+                    if ("".equals(accessToken) || "-".equals(accessToken)) {
                         Log.d(TAG, "bradazaInit: ACCESS_TOKEN参数为空");
                     } else {
                         gravityEngineSDKInstance.trackAdShowEvent(advertiser, data, data, adType, "other", 1.0f);
@@ -869,50 +869,50 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 @Override
                 public void onAdClicked() {
                     Log.d(TAG, "onAdClicked: ");
-                    callbak.onAdClicked();
+                    callback.onAdClicked();
 
                 }
 
                 @Override
                 public void onAdCompleted() {
                     Log.d(TAG, "onAdCompleted: ");
-                    callbak.onAdCompleted();
+                    callback.onAdCompleted();
                 }
 
                 @Override
                 public void onAdVideoNoCompleteClosed() {
                     Log.d(TAG, "onAdVideoNoCompleteClosed: ");
-                    callbak.onAdVideoNoCompleteClosed();
+                    callback.onAdVideoNoCompleteClosed();
                 }
 
                 @Override
-                public void onAdError(int erroCode, String message) {
+                public void onAdError(int errorCode, String message) {
                     Log.d(TAG, "onAdError: ");
-                    callbak.onAdError(erroCode, message);
+                    callback.onAdError(errorCode, message);
                 }
 
                 @Override
                 public void onVideoAdLoadBegin() {
                     Log.d(TAG, "onVideoAdLoadBegin: ");
-                    callbak.onVideoAdLoadBegin();
+                    callback.onVideoAdLoadBegin();
                 }
 
                 @Override
                 public void onAdLoadSuccess() {
                     Log.d(TAG, "onAdLoadSuccess: ");
-                    callbak.onAdLoadSuccess();
+                    callback.onAdLoadSuccess();
                 }
 
                 @Override
                 public void onAdLoadFail(int errorCode, String message) {
                     Log.d(TAG, "onAdLoadFail: ");
-                    callbak.onAdLoadFail(errorCode, message);
+                    callback.onAdLoadFail(errorCode, message);
                 }
 
                 @Override
                 public void onAdVideoBeginPlay() {
                     Log.d(TAG, "onAdVideoBeginPlay: ");
-                    callbak.onAdVideoBeginPlay();
+                    callback.onAdVideoBeginPlay();
                 }
             };
 
@@ -929,7 +929,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 }
             }
         } catch (Exception e) {
-            callbak.onAdError(0,"0");
+            callback.onAdError(0,"0");
             e.printStackTrace();
 
         }
@@ -989,7 +989,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         JSONObject adParams = null;
         JSONObject extrasJson = null;
         String oaidkey = null;
-        String date = null;
+        String advertiser = null;
         try {
             if (initresult != null && !initresult.isEmpty()) {
                 JSONObject initDataResultJson = new JSONObject(initresult);
@@ -1083,14 +1083,14 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             // read. That entry maps keys to objects with an optional "rewardAD" id. A null or
             // differently shaped adParams throws, the catch ends preloading, and nothing is
             // reported.
-            date = (String) adParams.getJSONObject("time").keys().next();
-            JSONObject time = adParams.getJSONObject(date);
-            Iterator<String> iterator = time.keys();
+            advertiser = adParams.getJSONObject("time").keys().next();
+            JSONObject points = adParams.getJSONObject(advertiser);
+            Iterator<String> iterator = points.keys();
             HashSet<String> preloadedAdIds = new HashSet<>();
 
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                JSONObject keyObj = time.getJSONObject(key);
+                JSONObject keyObj = points.getJSONObject(key);
                 String adid = keyObj.optString("rewardAD", "");
                 GCChannelLogUtil.d("adid:" + adid);
                 // Each distinct non-empty reward ad id is preloaded only once, even when several
@@ -1098,7 +1098,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 if (!"".equals(adid) && !preloadedAdIds.contains(adid)) {
                     preloadedAdIds.add(adid);
                     Log.d(TAG, "setGCInitResult: ");
-                    GCSDKAd.getInstance().preloadRewardVideoAd(mContext, date, adid);
+                    GCSDKAd.getInstance().preloadRewardVideoAd(mContext, advertiser, adid);
                 }
             }
         } catch (Exception e) {
@@ -1113,13 +1113,13 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     private void initYinLiSDK() {
         // The engine instance exists only when an access token was configured in bradazaInit, so
         // every engine call is guarded by the same check.
-        if ("".equals(ACCESS_TOKEN) || "-".equals(ACCESS_TOKEN)) {
+        if ("".equals(accessToken) || "-".equals(accessToken)) {
             Log.d(TAG, "bradazaInit: ACCESS_TOKEN参数为空");
         } else {
             Log.d(TAG, "bradazaInit: ACCESS_TOKEN参数不为空");
             // moaId and bytedanceChannel must be resolved before this call, because both are
             // passed to initialize. The OAID upload only starts after a successful initialize.
-            gravityEngineSDKInstance.initialize(ACCESS_TOKEN, moaId, "", bytedanceChannel,new InitializeCallback() {
+            gravityEngineSDKInstance.initialize(accessToken, moaId, "", bytedanceChannel,new InitializeCallback() {
                 @Override
                 public void onSuccess(JSONObject initializeBody ,JSONObject engineInitializeBody) {
                     Log.d(TAG, "引力initialize success");
@@ -1157,7 +1157,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             // Switches the engine config to debug mode only when the global config is in test
             // mode.
             if (GCGlobalConfig.getInstance().getTestMode()) {
-                GEConfig config = GEConfig.getInstance(mContext, ACCESS_TOKEN);
+                GEConfig config = GEConfig.getInstance(mContext, accessToken);
                 config.setMode(GEConfig.ModeEnum.DEBUG);
                 Log.d(TAG, "initYinLiSDK: debugMode");
             }
