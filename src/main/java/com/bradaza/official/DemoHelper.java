@@ -39,8 +39,8 @@ public class DemoHelper implements IIdentifierListener {
      */
     public boolean isSDKLogOn = true;
 
-    public static long startTimeMillis;
-    public static long endTimeMillis;
+    public static long startTimeNanos;
+    public static long endTimeNanos;
 
     public DemoHelper(AppIdsUpdater updater, String libName) {
         // Must run first: it sets isArchSupport, which gates the version check and the OAID read.
@@ -54,15 +54,13 @@ public class DemoHelper implements IIdentifierListener {
         appIdsUpdater = updater;
     }
 
-    public void getDeviceIds(Context cxt, String certCont, boolean isLimitedMode, boolean isPlutosAppStore, boolean isDeviceChargerInsurance) {
+    public void getDeviceIds(Context context, String certCont, boolean isLimitedMode, boolean isPlutosAppStore, boolean isDeviceChargerInsurance) {
         // Cert init is retried on each call until it succeeds once.
         if (!isCertInit) {
             try {
-                // These are nanoTime values despite the field names, so differences are in
-                // nanoseconds.
-                startTimeMillis = System.nanoTime();
+                startTimeNanos = System.nanoTime();
                 GCChannelLogUtil.d("getDeviceIds: addSpaces64(key)" + addSpaces64(certCont));
-                isCertInit = MdidSdkHelper.InitCert(cxt,addSpaces64(certCont));
+                isCertInit = MdidSdkHelper.InitCert(context,addSpaces64(certCont));
 
             } catch (Error e) {
                 e.printStackTrace();
@@ -79,50 +77,50 @@ public class DemoHelper implements IIdentifierListener {
 
         int errCode = 0;
         try {
-            errCode = MdidSdkHelper.InitSdk(cxt, isSDKLogOn, isLimitedMode, isPlutosAppStore, isDeviceChargerInsurance, this);
+            errCode = MdidSdkHelper.InitSdk(context, isSDKLogOn, isLimitedMode, isPlutosAppStore, isDeviceChargerInsurance, this);
 
         }catch (Error e) {
             e.printStackTrace();
         }finally {
-            // endTimeMillis is set only in onSupport, so this reflects the current call only if
+            // endTimeNanos is set only in onSupport, so this reflects the current call only if
             // onSupport already ran.
-            Log.d(TAG,"Time Consume:" + (endTimeMillis - startTimeMillis));
+            Log.d(TAG,"Time Consume:" + (endTimeNanos - startTimeNanos));
         }
 
-        IdSupplierImpl _supplier = new IdSupplierImpl();
+        IdSupplierImpl supplier = new IdSupplierImpl();
 
         // Every failure code calls onSupport with an empty supplier so the caller still gets a
         // callback. 1008614 leaves the callback to the SDK. If InitSdk threw, errCode stays 0 and
         // falls into the unknown branch, which calls back too.
         if (errCode == 1008616) {
             Log.w(TAG, "cert not init or check not pass");
-            onSupport(_supplier);
+            onSupport(supplier);
         }
         else if (errCode == 1008612) {
             Log.w(TAG, "device not supported");
-            onSupport(_supplier);
+            onSupport(supplier);
         }
         else if (errCode == 1008613) {
             Log.w(TAG, "failed to load config file");
-            onSupport(_supplier);
+            onSupport(supplier);
         }
         else if (errCode == 1008611) {
             Log.w(TAG, "manufacturer not supported");
-            onSupport(_supplier);
+            onSupport(supplier);
         }
         else if (errCode == 1008614) {
             Log.i(TAG, "result delay (async)");
         }
         else if (errCode == 1008615) {
             Log.w(TAG, "sdk call error");
-            onSupport(_supplier);
+            onSupport(supplier);
         }
         else if (errCode == 1008610) {
             Log.i(TAG, "result ok (sync)");
         }
         else {
             Log.w(TAG, "getDeviceIds: unknown code: " + errCode);
-            onSupport(_supplier);
+            onSupport(supplier);
         }
     }
 
@@ -144,8 +142,8 @@ public class DemoHelper implements IIdentifierListener {
     }
 
     @Override
-    public void onSupport(IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void onSupport(IdSupplier supplier) {
+        if (supplier == null) {
             Log.w(TAG, "onSupport: supplier is null");
             return;
         }
@@ -156,14 +154,14 @@ public class DemoHelper implements IIdentifierListener {
         String oaid = null;
         // On x86 the OAID stays null, but the updater is still called.
         if (isArchSupport) {
-            boolean isSupport = _supplier.isSupported();
+            boolean isSupport = supplier.isSupported();
 
-            boolean isLimited = _supplier.isLimited();
-            oaid = _supplier.getOAID();
+            boolean isLimited = supplier.isLimited();
+            oaid = supplier.getOAID();
         }
 
         appIdsUpdater.onIdsValid(oaid);
-        endTimeMillis = System.nanoTime();
+        endTimeNanos = System.nanoTime();
     }
 
     /**
@@ -189,7 +187,7 @@ public class DemoHelper implements IIdentifierListener {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             // Reads ro.product.cpu.abi through reflection. Any Throwable, such as a failed
             // System.loadLibrary, leaves isArchSupport false.
-            String abi = (String)cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{"ro.product.cpu.abi",""});
+            String abi = (String)cls.getMethod("get", String.class, String.class).invoke(cls, "ro.product.cpu.abi", "");
             if (abi.contains("x86")) {
                 isArchSupport = false;
             } else {
@@ -207,7 +205,7 @@ public class DemoHelper implements IIdentifierListener {
     }
 
     public long getTimeConsume(){
-        return endTimeMillis - startTimeMillis;
+        return endTimeNanos - startTimeNanos;
     }
 
     public boolean isArchSupport() {

@@ -69,9 +69,9 @@ public class GCHttpHelper {
 
 
     /*同步提交byte*/
-    public String postByteData(String url, byte[] b) {
+    public String postByteData(String url, byte[] data) {
         MediaType mediaType = MediaType.parse("application/octet-stream; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(mediaType, b);
+        RequestBody requestBody = RequestBody.create(mediaType, data);
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)
@@ -105,7 +105,7 @@ public class GCHttpHelper {
     }
 
     /*异步提交的byte*/
-    public void asyncPostByteData(final String uri, final byte[] b, final GCHttpResultCallback gcHttpResultCallback) {
+    public void asyncPostByteData(final String uri, final byte[] data, final GCHttpResultCallback gcHttpResultCallback) {
 
         if (uri == null || uri.length() == 0) {
             gcHttpResultCallback.onFailed(GCMessageUtil.echoString(GCCodeConfig.URL_NULL_CODE, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.URL_NULL_MSG)));
@@ -115,7 +115,7 @@ public class GCHttpHelper {
 
 
         final MediaType mediaType = MediaType.parse("application/octet-stream; charset=utf-8");
-        final RequestBody requestBody = RequestBody.create(mediaType, b);
+        final RequestBody requestBody = RequestBody.create(mediaType, data);
 
         Request request = null;
         Call call = null;
@@ -191,7 +191,7 @@ public class GCHttpHelper {
     }
 
     /*异步提交加密的byte*/
-    public void asyncPostEncryptByteData(final String uri, final byte[] b, final GCHttpResultCallback gcHttpResultCallback) {
+    public void asyncPostEncryptByteData(final String uri, final byte[] data, final GCHttpResultCallback gcHttpResultCallback) {
 
         if (uri == null || uri.length() == 0) {
             gcHttpResultCallback.onFailed(GCMessageUtil.echoString(GCCodeConfig.URL_NULL_CODE, GCCodeMsgConfig.getInstance().getValue(GCCodeMsgConfigFieldName.URL_NULL_MSG)));
@@ -200,7 +200,7 @@ public class GCHttpHelper {
         }
 
         final MediaType mediaType = MediaType.parse("application/octet-stream; charset=utf-8");
-        final RequestBody requestBody = RequestBody.create(mediaType, b);
+        final RequestBody requestBody = RequestBody.create(mediaType, data);
 
         Request request = null;
         Call call = null;
@@ -280,9 +280,6 @@ public class GCHttpHelper {
 
     /*异步请求json数据*/
     public void asyncGetJsonData(final String uri, final GCHttpResultCallback gcHttpResultCallback) {
-
-        final MediaType JSON
-                = MediaType.parse("application/json; charset=utf-8");
 
         Request request = new Request.Builder()
                 .url(uri)

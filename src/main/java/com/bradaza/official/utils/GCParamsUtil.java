@@ -32,25 +32,24 @@ public class GCParamsUtil {
         } catch (UnsupportedEncodingException e) {
             GCChannelLogUtil.eTag(TAG, e);
         }
-        byte[] b = GCEncryptUtil.encryptAES2Base64(temp, getKey(commuKey), "AES/ECB/PKCS5Padding", null);
-        return b;
+        return GCEncryptUtil.encryptAES2Base64(temp, getKey(commuKey), "AES/ECB/PKCS5Padding", null);
     }
 
     /*解密*/
-    public static String deParams(String commuKey, String b) {
+    public static String deParams(String commuKey, String content) {
 
         byte[] temp = new byte[1024];
 
         try {
-            temp = b.getBytes("UTF-8");
+            temp = content.getBytes("UTF-8");
         } catch (IOException e) {
             GCChannelLogUtil.eTag(TAG, e);
         }
-        byte[] c = GCEncryptUtil.decryptBase64AES(temp, getKey(commuKey), "AES/ECB/PKCS5Padding", null);
+        byte[] decrypted = GCEncryptUtil.decryptBase64AES(temp, getKey(commuKey), "AES/ECB/PKCS5Padding", null);
 
         String deParamStr = "";
         try {
-            deParamStr = new String(c, "UTF-8");
+            deParamStr = new String(decrypted, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             GCChannelLogUtil.eTag(TAG, e);
         }

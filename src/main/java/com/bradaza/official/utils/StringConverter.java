@@ -22,7 +22,7 @@ public class StringConverter implements JsonDeserializer<String>, JsonSerializer
         if (src == null) {
             return new JsonPrimitive("");
         } else {
-            return new JsonPrimitive(src.toString());
+            return new JsonPrimitive(src);
 
         }
     }
