@@ -21,8 +21,8 @@ public abstract class GCSDKAd {
         return INST;
     }
 
-    public abstract void initAd(Context c, JSONObject j);
-    public abstract void preloadRewardVideoAd(Activity a, String s, String p);
-    public abstract void showRewardVideoAd(Activity a, String s, String p, GCADCallback callback);
-    public abstract void showSplashAd(Activity a, String s, String p , GCADCallback callback);
+    public abstract void initAd(Context context, JSONObject config);
+    public abstract void preloadRewardVideoAd(Activity activity, String advertiser, String adRewardID);
+    public abstract void showRewardVideoAd(Activity activity, String advertiser, String adRewardID, GCADCallback callback);
+    public abstract void showSplashAd(Activity activity, String advertiser, String adSplashID, GCADCallback callback);
 }

@@ -8,6 +8,7 @@ import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.officialad.callback.GCADCallback;
 import com.bradaza.officialad.config.GCContent;
+import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.utils.GCSPUtil;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
@@ -61,7 +62,7 @@ public class TobidRewardVideo {
         WindMillAd.requestPermission(activity);
         // Replaces the session id set by preLoad with the stored one, so events from this show
         // carry the stored value.
-        gcAdSessionId = GCSPUtil.getInstance(activity, "GCSDK_CONFIG").getString("gcAdSessionId");
+        gcAdSessionId = GCSPUtil.getInstance(activity, GCOSysConfig.SP_KEY).getString("gcAdSessionId");
         isLoad = false;
         Log.d(TAG, "begin show ad");
         Map paramsMap = new HashMap();
@@ -112,22 +113,22 @@ public class TobidRewardVideo {
 
             @Override
             public void onVideoAdPlayStart(AdInfo adInfo) {
-                JSONObject s06 = new JSONObject();
+                JSONObject adEvent = new JSONObject();
                 try {
-                    s06.put("eventValue01", gcAdSessionId);
-                    s06.put("eventValue02", "rewardAD");
-                    s06.put("eventValue03", GCContent.ADVERTISER_TOBID);
+                    adEvent.put("eventValue01", gcAdSessionId);
+                    adEvent.put("eventValue02", "rewardAD");
+                    adEvent.put("eventValue03", GCContent.ADVERTISER_TOBID);
                     // Stage code in eventValue04: "0a" preload requested, "1a" preload loaded, "2"
                     // playback started, "3" clicked. eventValue09 carries the eCPM reported by the
                     // SDK.
-                    s06.put("eventValue04", "2");
-                    s06.put("eventValue06", GCContent.toBidAdRewardID);
-                    s06.put("eventValue07", adInfo.getNetworkId());
-                    s06.put("eventValue09", adInfo.geteCPM());
+                    adEvent.put("eventValue04", "2");
+                    adEvent.put("eventValue06", GCContent.toBidAdRewardID);
+                    adEvent.put("eventValue07", adInfo.getNetworkId());
+                    adEvent.put("eventValue09", adInfo.geteCPM());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GcFramework.getInstance().sdkDataEvent("c01003", "0", s06.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+                GcFramework.getInstance().sdkDataEvent("c01003", "0", adEvent.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
                 Log.d(TAG, "onRewardedVideoAdPlayStart");
                 gcadCallback.onAdVideoBeginPlay();
                 Log.d(TAG, "------onVideoAdPlayStart------" + "ecpm===>"+adInfo.geteCPM() + "NetworkName" + adInfo.getNetworkName() + "==" + adInfo.getNetworkId() + "==" + adInfo.getPlacementId());
@@ -136,19 +137,19 @@ public class TobidRewardVideo {
 
             @Override
             public void onVideoAdClicked(AdInfo adInfo) {
-                JSONObject s06 = new JSONObject();
+                JSONObject adEvent = new JSONObject();
                 try {
-                    s06.put("eventValue01", gcAdSessionId);
-                    s06.put("eventValue02", "rewardAD");
-                    s06.put("eventValue03", GCContent.ADVERTISER_TOBID);
-                    s06.put("eventValue04", "3");
-                    s06.put("eventValue06", GCContent.toBidAdRewardID);
-                    s06.put("eventValue07", adInfo.getNetworkId());
-                    s06.put("eventValue09", adInfo.geteCPM());
+                    adEvent.put("eventValue01", gcAdSessionId);
+                    adEvent.put("eventValue02", "rewardAD");
+                    adEvent.put("eventValue03", GCContent.ADVERTISER_TOBID);
+                    adEvent.put("eventValue04", "3");
+                    adEvent.put("eventValue06", GCContent.toBidAdRewardID);
+                    adEvent.put("eventValue07", adInfo.getNetworkId());
+                    adEvent.put("eventValue09", adInfo.geteCPM());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GcFramework.getInstance().sdkDataEvent("c01003", "0", s06.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+                GcFramework.getInstance().sdkDataEvent("c01003", "0", adEvent.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
                 Log.d(TAG, "onRewardedVideoAdPlayClicked" + adInfo.getNetworkId());
                 gcadCallback.onAdClicked();
                 Log.d(TAG, "------onVideoAdClicked------" + adInfo.getPlacementId());
@@ -204,7 +205,7 @@ public class TobidRewardVideo {
         // Session id format is "<ANDROID_ID>_<current millis>", so two preloads in the same
         // millisecond on one device share an id.
         gcAdSessionId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) + "_" + System.currentTimeMillis();
-        GCSPUtil.getInstance(activity, "GCSDK_CONFIG").put("gcAdSessionId", gcAdSessionId, true);
+        GCSPUtil.getInstance(activity, GCOSysConfig.SP_KEY).put("gcAdSessionId", gcAdSessionId, true);
         Log.d(TAG, "begin preLoad ad" + gcAdSessionId);
         // Built here only if showAd has not built it yet. The request then carries an empty
         // options map, without role_id.
@@ -215,15 +216,15 @@ public class TobidRewardVideo {
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
                 Log.d(TAG, "------onVideoAdLoadSuccess------" + placementId);
-                JSONObject s01 = new JSONObject();
+                JSONObject adEvent = new JSONObject();
                 try {
-                    s01.put("eventValue01", gcAdSessionId);
-                    s01.put("eventValue02", "rewardAD");
-                    s01.put("eventValue03", GCContent.ADVERTISER_TOBID);
-                    s01.put("eventValue04", "1a");
-                    s01.put("eventValue06", GCContent.toBidAdRewardID);
+                    adEvent.put("eventValue01", gcAdSessionId);
+                    adEvent.put("eventValue02", "rewardAD");
+                    adEvent.put("eventValue03", GCContent.ADVERTISER_TOBID);
+                    adEvent.put("eventValue04", "1a");
+                    adEvent.put("eventValue06", GCContent.toBidAdRewardID);
                 } catch (Exception e) {}
-                GcFramework.getInstance().sdkDataEvent("c01003", "0", s01.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+                GcFramework.getInstance().sdkDataEvent("c01003", "0", adEvent.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
                 Log.d(TAG, "preLoad onRewardedVideoAdLoaded");
             }
 
@@ -275,17 +276,17 @@ public class TobidRewardVideo {
             Log.d(TAG, "preload mRewardVideoAd.isAdReady()");
         } else {
             Log.d(TAG, "preload mRewardVideoAd.load()");
-            JSONObject s01 = new JSONObject();
+            JSONObject adEvent = new JSONObject();
             try {
-                s01.put("eventValue01", gcAdSessionId);
-                s01.put("eventValue02", "rewardAD");
-                s01.put("eventValue03", GCContent.ADVERTISER_TOBID);
-                s01.put("eventValue04", "0a");
-                s01.put("eventValue06", GCContent.toBidAdRewardID);
+                adEvent.put("eventValue01", gcAdSessionId);
+                adEvent.put("eventValue02", "rewardAD");
+                adEvent.put("eventValue03", GCContent.ADVERTISER_TOBID);
+                adEvent.put("eventValue04", "0a");
+                adEvent.put("eventValue06", GCContent.toBidAdRewardID);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GcFramework.getInstance().sdkDataEvent("c01003", "0", s01.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+            GcFramework.getInstance().sdkDataEvent("c01003", "0", adEvent.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
             windRewardedVideoAd.loadAd();
         }
     }

@@ -21,7 +21,7 @@ public interface GCADCallback {
 
     void onAdCompleted();//广告视频播放完成
 
-    void onAdError(int what, String extra);//广告错误
+    void onAdError(int errCode, String errMsg);//广告错误
 
     void onVideoAdLoadBegin();
 }

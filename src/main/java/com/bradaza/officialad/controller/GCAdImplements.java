@@ -31,10 +31,9 @@ public class GCAdImplements extends GCSDKAd {
 
     @Override
     public void initAd(Context context, JSONObject jsonObject) {
-        int channel_adModel;
         // A missing key reads as 0, so the ToBid SDK starts unless the config gives another model.
-        channel_adModel = jsonObject.optInt("channel_adModel",0);
-        if (channel_adModel == 0) {
+        int adModel = jsonObject.optInt("channel_adModel",0);
+        if (adModel == 0) {
             Log.d(TAG, "initAd: ");
             WindMillAd ad = WindMillAd.sharedAds();
 
@@ -125,11 +124,11 @@ public class GCAdImplements extends GCSDKAd {
     }
 
     @Override
-    public void showSplashAd(Activity activity, String s, String adSplashID, GCADCallback GCADCallback) {
+    public void showSplashAd(Activity activity, String advertiser, String adSplashID, GCADCallback callback) {
         // Only records the splash ID. An unknown advertiser key changes nothing.
-        if (GCContent.ADVERTISER_CSJ.equals(s)) {
+        if (GCContent.ADVERTISER_CSJ.equals(advertiser)) {
             GCContent.csjAdSplashID = adSplashID;
-        } else if (GCContent.ADVERTISER_GDT.equals(s)) {
+        } else if (GCContent.ADVERTISER_GDT.equals(advertiser)) {
             GCContent.gdtAdSplashID = adSplashID;
         }
     }
@@ -145,7 +144,7 @@ public class GCAdImplements extends GCSDKAd {
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, String advertiser, String adRewardID, GCADCallback GCADCallback) {
+    public void showRewardVideoAd(Activity activity, String advertiser, String adRewardID, GCADCallback callback) {
         // An unmatched advertiser does nothing, and the callback then gets no event at all.
         if (GCContent.ADVERTISER_CSJ.equals(advertiser)) {
             GCContent.csjAdRewardID = adRewardID;
@@ -154,7 +153,7 @@ public class GCAdImplements extends GCSDKAd {
         } else if (GCContent.ADVERTISER_TOBID.equals(advertiser)) {
             GCContent.toBidAdRewardID = adRewardID;
             Log.d(TAG, "showRewardVideoAd: =======>" + adRewardID);
-            TobidRewardVideo.getInstance().showAd(activity, GCADCallback);
+            TobidRewardVideo.getInstance().showAd(activity, callback);
         }
 
     }
