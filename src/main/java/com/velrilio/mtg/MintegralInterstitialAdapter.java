@@ -38,17 +38,14 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
         int adType = getInterstitialAdType();
 
         if (adType == 0) {
-            StandardInterstitialAdapter interstitialAdapter = new StandardInterstitialAdapter(context, this);
-            this.currentAdapter = interstitialAdapter;
+            this.currentAdapter = new StandardInterstitialAdapter(context, this);
         } else if (adType == 1) {
-            VideoInterstitialAdapter interstitialAdapter = new VideoInterstitialAdapter(context, this);
-            this.currentAdapter = interstitialAdapter;
+            this.currentAdapter = new VideoInterstitialAdapter(context, this);
         } else if (adType == 2) {
 
             switch (getBiddingType()) {
                 case 0:
-                    BiddingInterstitialAdapter interstitialAdapter = new BiddingInterstitialAdapter(context, this.getHbResponseStr(), this);
-                    this.currentAdapter = interstitialAdapter;
+                    this.currentAdapter = new BiddingInterstitialAdapter(context, this.getHbResponseStr(), this);
                     break;
                 case 1:
                     // bidResponseStr is non-null only when this call comes from the bid success
@@ -56,8 +53,7 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
                     this.currentAdapter = new BiddingInterstitialAdapter(context, bidResponseStr, this);
                     break;
                 default:
-                    DefaultInterstitialAdapter interstitialAdapter1 = new DefaultInterstitialAdapter(context, this);
-                    this.currentAdapter = interstitialAdapter1;
+                    this.currentAdapter = new DefaultInterstitialAdapter(context, this);
                     break;
             }
 
@@ -95,7 +91,7 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
     }
 
     @Override
-    public void loadAd(final Activity activity, Map<String, Object> map, final Map<String, Object> info) {
+    public void loadAd(final Activity activity, Map<String, Object> localExtra, final Map<String, Object> info) {
         String placementId = "";
         try {
             // Stored before validation so notifyBiddingResult has a context for win and loss
@@ -122,9 +118,9 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
                 BidManager bidManager = new BidManager(unitId, placementId);
                 bidManager.setBidListener(new BidListennning() {
                     @Override
-                    public void onFailed(String errorCode) {
-                        SigmobLog.i(MintegralInterstitialAdapter.this.getClass().getSimpleName() + " onFailed:" + errorCode);
-                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), errorCode + " unitId " + finalPlacementId));
+                    public void onFailed(String errorMessage) {
+                        SigmobLog.i(MintegralInterstitialAdapter.this.getClass().getSimpleName() + " onFailed:" + errorMessage);
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), errorMessage + " unitId " + finalPlacementId));
                     }
 
                     @Override
@@ -153,7 +149,7 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
     }
 
     @Override
-    public void notifyBiddingResult(boolean success, String cur, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean success, String price, Map<String, Object> biddingResult) {
         // Nothing is sent when no bid ran here (bidResponse null) or loadAd never set a context. A
         // loss is always reported as price not highest.
         if (success && bidResponse != null && context != null) {
@@ -167,7 +163,7 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
 
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> nameHashMap, Map<String, Object> map) {
+    public void showAd(Activity activity, HashMap<String, String> options, Map<String, Object> extra) {
         try {
             // Reports a play error instead of throwing when nothing is loaded or it isn't ready.
             if (currentAdapter != null && currentAdapter.isReady()) {
@@ -201,7 +197,7 @@ public class MintegralInterstitialAdapter extends WMCustomInterstitialAdapter im
     }
 
     @Override
-    public void onInterstitialAdClose(boolean b) {
+    public void onInterstitialAdClose(boolean complete) {
         callVideoAdClosed();
     }
 

@@ -70,7 +70,7 @@ public class MintegralNIAdapter extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void loadAd(final Activity activity, Map<String, Object> map, final Map<String, Object> info) {
+    public void loadAd(final Activity activity, Map<String, Object> localExtra, final Map<String, Object> info) {
         try {
             // Reset first so isReady is false for the whole reload, including when it fails early.
             adLoaded = false;
@@ -102,9 +102,9 @@ public class MintegralNIAdapter extends WMCustomInterstitialAdapter {
                 BidManager bidManager = new BidManager(unitId, placementId);
                 bidManager.setBidListener(new BidListennning() {
                     @Override
-                    public void onFailed(String errorCode) {
-                        SigmobLog.i(MintegralNIAdapter.this.selfAdapter.getClass().getSimpleName() + " onFailed:" + errorCode);
-                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), errorCode + " unitId " + finalPlacementId));
+                    public void onFailed(String errorMessage) {
+                        SigmobLog.i(MintegralNIAdapter.this.selfAdapter.getClass().getSimpleName() + " onFailed:" + errorMessage);
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), errorMessage + " unitId " + finalPlacementId));
                     }
 
                     @Override
@@ -132,8 +132,8 @@ public class MintegralNIAdapter extends WMCustomInterstitialAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean success, String cur, Map<String, Object> map) {
-        SigmobLog.i(this.getClass().getSimpleName() + "notifyBiddingResult:" + success + ":" + cur);
+    public void notifyBiddingResult(boolean success, String price, Map<String, Object> biddingResult) {
+        SigmobLog.i(this.getClass().getSimpleName() + "notifyBiddingResult:" + success + ":" + price);
         // A notice needs both a bid from this adapter and a context; without either, nothing is
         // sent. Any loss is reported as price not highest.
         if (success && bidResponse != null && context != null) {
@@ -147,14 +147,14 @@ public class MintegralNIAdapter extends WMCustomInterstitialAdapter {
 
 
     @Override
-    public void showAd(final Activity activity, HashMap<String, String> nameHashMap, final Map<String, Object> map) {
+    public void showAd(final Activity activity, HashMap<String, String> options, final Map<String, Object> extra) {
         try {
             SigmobLog.i(this.getClass().getSimpleName() + " showAd");
 
             // Rendering needs a loaded campaign and its wrapper; otherwise a play error is
             // reported.
             if (campaign != null && nativeAdWrapper != null && adLoaded) {
-                InterstitialViewManager viewManager = new InterstitialViewManager(activity, nativeAdWrapper, map, new ViewInteractionListener() {
+                InterstitialViewManager viewManager = new InterstitialViewManager(activity, nativeAdWrapper, extra, new ViewInteractionListener() {
                     @Override
                     public void onAdShow() {
                         callVideoAdShow();
@@ -296,18 +296,18 @@ public class MintegralNIAdapter extends WMCustomInterstitialAdapter {
                 }
 
                 @Override
-                public void onStartRedirection(Campaign campaign, String s) {
+                public void onStartRedirection(Campaign campaign, String url) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onStartRedirection---------");
 
                 }
 
                 @Override
-                public void onFinishRedirection(Campaign campaign, String s) {
+                public void onFinishRedirection(Campaign campaign, String url) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onFinishRedirection---------");
                 }
 
                 @Override
-                public void onRedirectionFailed(Campaign campaign, String s) {
+                public void onRedirectionFailed(Campaign campaign, String url) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onRedirectionFailed---------");
                 }
             };

@@ -106,9 +106,9 @@ public class MintegralNSAdapter extends WMCustomSplashAdapter {
                     BidManager bidManager = new BidManager(unitId, placementId);
                     bidManager.setBidListener(new BidListennning() {
                         @Override
-                        public void onFailed(String s) {
-                            SigmobLog.i(selfAdapter.getClass().getSimpleName() + " onFailed:" + s);
-                            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), s + " unitId " + placementId));
+                        public void onFailed(String errorMessage) {
+                            SigmobLog.i(selfAdapter.getClass().getSimpleName() + " onFailed:" + errorMessage);
+                            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), errorMessage + " unitId " + placementId));
                         }
 
                         @Override
@@ -172,9 +172,9 @@ public class MintegralNSAdapter extends WMCustomSplashAdapter {
                 }
 
                 @Override
-                public void onAdLoadError(String s) {
-                    SigmobLog.i(selfAdapter.getClass().getSimpleName() + " onAdLoadError " + s);
-                    callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), s));
+                public void onAdLoadError(String message) {
+                    SigmobLog.i(selfAdapter.getClass().getSimpleName() + " onAdLoadError " + message);
+                    callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), message));
                 }
 
                 @Override
@@ -238,17 +238,17 @@ public class MintegralNSAdapter extends WMCustomSplashAdapter {
                 }
 
                 @Override
-                public void onStartRedirection(Campaign campaign, String s) {
+                public void onStartRedirection(Campaign campaign, String url) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onStartRedirection---------");
                 }
 
                 @Override
-                public void onFinishRedirection(Campaign campaign, String s) {
+                public void onFinishRedirection(Campaign campaign, String url) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onFinishRedirection---------");
                 }
 
                 @Override
-                public void onRedirectionFailed(Campaign campaign, String s) {
+                public void onRedirectionFailed(Campaign campaign, String url) {
                     WMLogUtil.d(WMLogUtil.TAG, "-----------onRedirectionFailed---------");
                 }
             };
@@ -283,8 +283,8 @@ public class MintegralNSAdapter extends WMCustomSplashAdapter {
 
 
     @Override
-    public void notifyBiddingResult(boolean isWin, String s, Map<String, Object> map) {
-        SigmobLog.i(getClass().getSimpleName() + "notifyBiddingResult:" + isWin + ":" + s);
+    public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> biddingResult) {
+        SigmobLog.i(getClass().getSimpleName() + "notifyBiddingResult:" + isWin + ":" + price);
         // Notices go out only after a type 1 bid has succeeded and a load has set appContext.
         // Otherwise the result is only logged.
         if (bidResponse != null && appContext != null) {
@@ -297,7 +297,7 @@ public class MintegralNSAdapter extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, ViewGroup container, Map<String, Object> obj) {
+    public void showAd(Activity activity, ViewGroup container, Map<String, Object> extra) {
         try {
             SigmobLog.i(getClass().getSimpleName() + " showAd");
             // Shows only after a completed load. Otherwise it reports a play error and leaves the
@@ -305,7 +305,7 @@ public class MintegralNSAdapter extends WMCustomSplashAdapter {
             if (campaign == null || adWrapper == null || !adLoaded) {
                 callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示！"));
             } else {
-                SplashViewManager splashViewManager = new SplashViewManager(activity, adWidth, adHeight, adWrapper, obj, new ViewInteractionListener() {
+                SplashViewManager splashViewManager = new SplashViewManager(activity, adWidth, adHeight, adWrapper, extra, new ViewInteractionListener() {
                     @Override
                     public void onAdClose() {
                         callSplashAdClosed();

@@ -85,9 +85,9 @@ public class MintegralNativeAdAdapter extends WMCustomNativeAdapter implements N
                     BidManager bidManager = new BidManager(unitId, placementId);
                     bidManager.setBidListener(new BidListennning() {
                         @Override
-                        public void onFailed(String s) {
-                            SigmobLog.i(MintegralNativeAdAdapter.this.getClass().getSimpleName() + " onFailed:" + s);
-                            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), s + " unitId " + placementId));
+                        public void onFailed(String errorMessage) {
+                            SigmobLog.i(MintegralNativeAdAdapter.this.getClass().getSimpleName() + " onFailed:" + errorMessage);
+                            callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), errorMessage + " unitId " + placementId));
                         }
 
                         @Override
@@ -162,7 +162,7 @@ public class MintegralNativeAdAdapter extends WMCustomNativeAdapter implements N
     }
 
     @Override
-    public void notifyBiddingResult(boolean isWin, String s, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> biddingResult) {
         // Only a successful type 1 bid sets bidResponse. Otherwise nothing is sent.
         if (bidResponse != null && appContext != null) {
             if (isWin) {

@@ -100,7 +100,7 @@ public final class MintegralNativeAdData extends WMNativeAdData {
     }
 
     @Override
-    public void bindImageViews(Context context, List<ImageView> list, int i) {
+    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
 
     }
 
@@ -162,7 +162,7 @@ public final class MintegralNativeAdData extends WMNativeAdData {
     }
 
     @Override
-    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View view1) {
+    public void bindViewForInteraction(Context context, View view, List<View> clickViews, List<View> creativeViews, View dislikeView) {
 
     }
 

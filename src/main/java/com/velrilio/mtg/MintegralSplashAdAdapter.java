@@ -217,13 +217,13 @@ public class MintegralSplashAdAdapter extends WMCustomSplashAdapter implements M
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String errorMsg, int i) {
         /**
          * This method is called when a splash creative fails to be cached.
          */
-        SigmobLog.i(getClass().getName() + " onLoadFailed: " + i + ":" + s);
+        SigmobLog.i(getClass().getName() + " onLoadFailed: " + i + ":" + errorMsg);
         // The network's own error code is passed through, not ERROR_AD_ADAPTER_LOAD.
-        callLoadFail(new WMAdapterError(i, s));
+        callLoadFail(new WMAdapterError(i, errorMsg));
     }
 
     @Override
@@ -236,12 +236,12 @@ public class MintegralSplashAdAdapter extends WMCustomSplashAdapter implements M
     }
 
     @Override
-    public void onShowFailed(MBridgeIds mBridgeIds, String s) {
+    public void onShowFailed(MBridgeIds mBridgeIds, String errorMsg) {
         /**
          * This method is called when a splash creative fails to be displayed.
          */
         SigmobLog.i(getClass().getName() + " onShowFailed");
-        WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "mtg onShowFailed:" + s);
+        WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "mtg onShowFailed:" + errorMsg);
         callSplashAdShowError(error);
     }
 
