@@ -1,5 +1,6 @@
 package com.bradaza.share.callback;
 
+import com.bradaza.share.config.GCShareConfig;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 /**
@@ -22,17 +23,17 @@ public class SinaShareCallback implements WbShareCallback {
 
     @Override
     public void onWbShareSuccess() {
-        GCShareCallback.getInstance().onSuccess("sina");
+        GCShareCallback.getInstance().onSuccess(GCShareConfig.CHANNEL_SINA);
     }
 
     @Override
     public void onWbShareCancel() {
-        GCShareCallback.getInstance().onCancel("sina");
+        GCShareCallback.getInstance().onCancel(GCShareConfig.CHANNEL_SINA);
     }
 
     @Override
     public void onWbShareFail() {
-        GCShareCallback.getInstance().onFailed("sina");
+        GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_SINA);
     }
 
 }

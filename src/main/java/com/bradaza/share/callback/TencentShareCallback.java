@@ -1,5 +1,6 @@
 package com.bradaza.share.callback;
 
+import com.bradaza.share.config.GCShareConfig;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -23,19 +24,19 @@ public class TencentShareCallback implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object o) {
-        GCShareCallback.getInstance().onSuccess("tencent");
+    public void onComplete(Object response) {
+        GCShareCallback.getInstance().onSuccess(GCShareConfig.CHANNEL_TENCENT);
     }
 
     @Override
     public void onError(UiError uiError) {
         // The QQ error code and message become the reported code and failure reason.
-        GCShareCallback.getInstance().onFailed(uiError.errorCode, uiError.errorMessage, "tencent");
+        GCShareCallback.getInstance().onFailed(uiError.errorCode, uiError.errorMessage, GCShareConfig.CHANNEL_TENCENT);
     }
 
     @Override
     public void onCancel() {
-        GCShareCallback.getInstance().onCancel("tencent");
+        GCShareCallback.getInstance().onCancel(GCShareConfig.CHANNEL_TENCENT);
     }
 
 }

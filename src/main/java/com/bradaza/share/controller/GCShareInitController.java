@@ -115,10 +115,10 @@ public class GCShareInitController {
                 shareBean.setChannelApplied(true);
                 // Only JSONException is caught here. Any other exception thrown by the WeChat SDK
                 // propagates out of InitShareSDK, and Sina is then never probed.
-                String AppId = GCShareConfig.getInstance().getShareParam().getString("channel_wxShareAppId");
+                String appId = GCShareConfig.getInstance().getShareParam().getString("channel_wxShareAppId");
                 // The API object is stored before the install check, so getIWXAPI() is set even
                 // when WeChat is absent.
-                GCShareGlobalConfig.getInstance().setIWXAPI(WXAPIFactory.createWXAPI(GCShareGlobalConfig.getInstance().getContext().getApplicationContext(), AppId,
+                GCShareGlobalConfig.getInstance().setIWXAPI(WXAPIFactory.createWXAPI(GCShareGlobalConfig.getInstance().getContext().getApplicationContext(), appId,
                         true));
                 if (GCShareGlobalConfig.getInstance().getIWXAPI().isWXAppInstalled()) {
                     shareBean.setAppInstalled(true);
@@ -197,26 +197,26 @@ public class GCShareInitController {
 
     private void initTiktokShare(JSONObject param) {
         GCShareLogUtil.d("initTiktokShare");
-        String Client_key = null;
+        String clientKey = null;
         try {
-            Client_key = param.getString("channel_dyShareClientId");
+            clientKey = param.getString("channel_dyShareClientId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (Client_key != null) {
+        if (clientKey != null) {
             // An empty client id is reported as a "douyin" failure when a callback is registered;
             // otherwise it is only logged. The SDK is not initialized in that case.
-            if ("".equals(Client_key)) {
+            if ("".equals(clientKey)) {
                 if (GCShareCallback.getInstance().getInterfaceCallback() == null) {
                     GCShareLogUtil.d("Share callback is null");
                 } else {
-                    GCShareCallback.getInstance().onFailed("douyin");
+                    GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_DOUYIN);
                 }
             } else {
-                TikTokOpenApiFactory.init(new BDOpenConfig(Client_key));
+                TikTokOpenApiFactory.init(new BDOpenConfig(clientKey));
             }
         }else{
-            TikTokOpenApiFactory.init(new BDOpenConfig(Client_key));
+            TikTokOpenApiFactory.init(new BDOpenConfig(clientKey));
         }
     }
 
@@ -229,7 +229,7 @@ public class GCShareInitController {
                 if (GCShareCallback.getInstance().getInterfaceCallback() == null) {
                     GCShareLogUtil.d("Share callback is null");
                 } else {
-                    GCShareCallback.getInstance().onFailed("tencent");
+                    GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_TENCENT);
                 }
             }
             else {

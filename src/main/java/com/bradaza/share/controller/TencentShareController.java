@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.bradaza.share.callback.GCShareCallback;
 import com.bradaza.share.config.GCShareGlobalConfig;
+import com.bradaza.share.config.GCShareConfig;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -29,20 +30,20 @@ public class TencentShareController {
     private TencentShareController(){}
 
     public void shareVideoToQQ(String videoPath) {
-        Uri mUri = Uri.fromFile(new File(videoPath));
+        Uri uri = Uri.fromFile(new File(videoPath));
         // Video sharing bypasses the Tencent SDK. An ACTION_SEND intent targets QQ's JumpActivity
         // directly, so no app id is needed, but QQ must be installed.
         ComponentName componentName = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");//QQ调用分享系统类
         Intent intent = new Intent();
         intent.setComponent(componentName);
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, mUri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("video/*");
         if (GCShareGlobalConfig.getInstance().getContext() != null) {
             GCShareGlobalConfig.getInstance().getContext().startActivity(Intent.createChooser(intent, "分享视频"));
         }
         else {
-            GCShareCallback.getInstance().onFailed("tencent");
+            GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_TENCENT);
         }
     }
 
@@ -57,7 +58,7 @@ public class TencentShareController {
                     GCShareCallback.getInstance().getTencentShareCallback());
         }
         else {
-            GCShareCallback.getInstance().onFailed("tencent");
+            GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_TENCENT);
         }
     }
 
@@ -73,7 +74,7 @@ public class TencentShareController {
                     GCShareCallback.getInstance().getTencentShareCallback());
         }
         else {
-            GCShareCallback.getInstance().onFailed("tencent");
+            GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_TENCENT);
         }
     }
 

@@ -34,7 +34,7 @@ public class WeChatRegisteReceiver extends BroadcastReceiver {
             GCShareGlobalConfig.getInstance().getIWXAPI().registerApp(WX_APP_ID);
         } else {
             GCShareLogUtil.d("WX_APP_ID 为空");
-            GCShareCallback.getInstance().onFailed("wechat");
+            GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_WECHAT);
         }
     }
 

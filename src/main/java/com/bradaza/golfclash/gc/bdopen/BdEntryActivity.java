@@ -14,6 +14,7 @@ import com.bytedance.sdk.open.aweme.share.Share;
 import com.bradaza.share.callback.GCShareCallback;
 import com.bradaza.share.config.GCShareGlobalConfig;
 import com.bradaza.share.utils.GCShareLogUtil;
+import com.bradaza.share.config.GCShareConfig;
 
 /**
  * Callback activity for the TikTok open SDK. It reports the share result through GCShareCallback
@@ -45,9 +46,9 @@ public class BdEntryActivity extends Activity implements BDApiEventHandler {
             Share.Response shareResp = (Share.Response) resp;
             // Zero counts as success. Any other code is passed on to onFailed.
             if (shareResp.errorCode == 0) {
-                GCShareCallback.getInstance().onSuccess("douyin");
+                GCShareCallback.getInstance().onSuccess(GCShareConfig.CHANNEL_DOUYIN);
             } else {
-                GCShareCallback.getInstance().onFailed(shareResp.errorCode, "douyin");
+                GCShareCallback.getInstance().onFailed(shareResp.errorCode, GCShareConfig.CHANNEL_DOUYIN);
             }
         }
         try {
@@ -56,7 +57,7 @@ public class BdEntryActivity extends Activity implements BDApiEventHandler {
                 // "Game_MainActivity" of the package held in the global config context.
                 String mainActivityName = GCShareGlobalConfig.getInstance().getContext().getPackageManager().getApplicationInfo(GCShareGlobalConfig.getInstance().getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.getString(GAME_MAINACTIVITY);
                 Class mainActivityClass = Class.forName(mainActivityName);
-                Intent intent = new Intent(BdEntryActivity.this,mainActivityClass);
+                Intent intent = new Intent(this,mainActivityClass);
                 startActivity(intent);
             }else{
                 GCShareLogUtil.d("GameMainActivity context 为 null");
@@ -75,6 +76,6 @@ public class BdEntryActivity extends Activity implements BDApiEventHandler {
     public void onErrorIntent(Intent intent) {
         //错误回调
         GCShareLogUtil.d("onErrorIntent");
-        GCShareCallback.getInstance().onFailed("douyin");
+        GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_DOUYIN);
     }
 }

@@ -7,6 +7,7 @@ import com.bradaza.share.callback.GCShareCallback;
 import com.bradaza.share.config.GCShareGlobalConfig;
 import com.bradaza.share.receiver.WeChatRegisteReceiver;
 import com.bradaza.share.utils.GCShareLogUtil;
+import com.bradaza.share.config.GCShareConfig;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -26,7 +27,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (GCShareGlobalConfig.getInstance().getIWXAPI() == null) {
                 GCShareLogUtil.d("IWXAPI is null");
 
-                GCShareCallback.getInstance().onFailed("wechat");
+                GCShareCallback.getInstance().onFailed(GCShareConfig.CHANNEL_WECHAT);
                 finish();
                 return;
             }
@@ -49,9 +50,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         GCShareLogUtil.d("onResp()");
         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             GCShareLogUtil.d("ShareWXCallback");
-            GCShareCallback.getInstance().onSuccess(baseResp.errCode, "wechat");
+            GCShareCallback.getInstance().onSuccess(baseResp.errCode, GCShareConfig.CHANNEL_WECHAT);
         } else {
-            GCShareCallback.getInstance().onFailed(baseResp.errCode, "wechat");
+            GCShareCallback.getInstance().onFailed(baseResp.errCode, GCShareConfig.CHANNEL_WECHAT);
         }
         // Runs for success and failure alike, so the receiver is released once any response
         // arrives.
