@@ -1,5 +1,6 @@
 package com.bradaza.share.config;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -66,7 +67,7 @@ public class GCShareConfig {
         try {
             // If the resource is missing or unreadable, the exception is swallowed and shareParam
             // keeps its previous value, which is null on the first load.
-            try (java.io.InputStream in = this.getClass().getResourceAsStream("/assets/init.prop")) {
+            try (InputStream in = this.getClass().getResourceAsStream("/assets/init.prop")) {
                 props.load(in);
             }
 

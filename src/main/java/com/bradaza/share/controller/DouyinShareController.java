@@ -56,11 +56,11 @@ public class DouyinShareController {
 
     /**
      * 分享图片
-     * @param mFilePath 分享的图片路径
+     * @param filePaths 分享的图片路径
      */
-    public void shareImageToDY(ArrayList<String> mFilePath) {
+    public void shareImageToDY(ArrayList<String> filePaths) {
         DYImageObject imageObject = new DYImageObject(); // 多图分享
-        imageObject.mImagePaths = mFilePath;
+        imageObject.mImagePaths = filePaths;
 
         DYMediaContent mediaContent = new DYMediaContent();
         mediaContent.mMediaObject = imageObject;
@@ -74,11 +74,11 @@ public class DouyinShareController {
 
     /**
      * 分享视频
-     * @param mFilePath 分享的视频路径
+     * @param filePaths 分享的视频路径
      */
-    public void shareVideoToDY(ArrayList<String> mFilePath) {
+    public void shareVideoToDY(ArrayList<String> filePaths) {
         DYVideoObject videoObject = new DYVideoObject(); // 视频分享
-        videoObject.mVideoPaths = mFilePath;
+        videoObject.mVideoPaths = filePaths;
 
         DYMediaContent mediaContent = new DYMediaContent();
         mediaContent.mMediaObject = videoObject;

@@ -75,10 +75,10 @@ public class GCShareImageUtil {
      * inSampleSize 2 halves each side, e.g. 2000x1000 decodes to 1000x500, a quarter of the
      * pixels.
      */
-    public static BitmapFactory.Options getBitmapOption(Bitmap.Config rgb565) {
+    public static BitmapFactory.Options getBitmapOption(Bitmap.Config config) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPurgeable = true;
-        options.inPreferredConfig = rgb565;
+        options.inPreferredConfig = config;
         options.inSampleSize = 2;
         return options;
     }

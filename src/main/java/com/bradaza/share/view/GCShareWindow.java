@@ -55,7 +55,7 @@ public abstract class GCShareWindow {
             gcShareWindow = LayoutInflater.from(mContext)
                     .inflate(getResourceId("gc_share_dialog", "layout"), null, false);
 
-            shareChannelList = (GridView) gcShareWindow.findViewById(getResourceId("gc_shareList", "id"));
+            shareChannelList = gcShareWindow.findViewById(getResourceId("gc_shareList", "id"));
 
             GCShareAdapter gcShareAdapter = new GCShareAdapter();
             gcShareAdapter.setData(shareChannelItems);
@@ -139,8 +139,7 @@ public abstract class GCShareWindow {
                     if ("picture".equals(shareTargetType) ||
                             "video".equals(shareTargetType)) {
                         // DouYin is offered only for picture or video targets.
-                        ItemResource item = new ItemResource(ShareScene.DOUYIN, "gc_share_douyin", "drawable");
-                        shares.add(item);
+                        shares.add(new ItemResource(ShareScene.DOUYIN, "gc_share_douyin", "drawable"));
                     }
                     break;
                 case 1:
@@ -149,25 +148,21 @@ public abstract class GCShareWindow {
                             || "text".equals(shareTargetType)
                             || "url".equals(shareTargetType)) {
                         // Moments is offered for picture, text or url targets.
-                        ItemResource item1 = new ItemResource(ShareScene.CIRCLE_OF_FRIENDS, "gc_share_moments", "drawable");
-                        shares.add(item1);
+                        shares.add(new ItemResource(ShareScene.CIRCLE_OF_FRIENDS, "gc_share_moments", "drawable"));
                     }
                     // The friends entry is added for every target type, including when none is
                     // set.
-                    ItemResource item2 = new ItemResource(ShareScene.WECHAT_SISSION, "gc_share_friends", "drawable");
-                    shares.add(item2);
+                    shares.add(new ItemResource(ShareScene.WECHAT_SISSION, "gc_share_friends", "drawable"));
                     break;
                 case 2:
                     //点击分享qq
                     if ("picture".equals(shareTargetType)
                             || "video".equals(shareTargetType)) {
                         // QQ is offered for picture or video; Qzone below only for picture.
-                        ItemResource item3 = new ItemResource(ShareScene.QQ_SISSION, "gc_share_qq", "drawable");
-                        shares.add(item3);
+                        shares.add(new ItemResource(ShareScene.QQ_SISSION, "gc_share_qq", "drawable"));
                     }
                     if ("picture".equals(shareTargetType)) {
-                        ItemResource item4 = new ItemResource(ShareScene.QQ_QZONE, "gc_share_qzone", "drawable");
-                        shares.add(item4);
+                        shares.add(new ItemResource(ShareScene.QQ_QZONE, "gc_share_qzone", "drawable"));
                     }
                     break;
                 case 3:
@@ -175,8 +170,7 @@ public abstract class GCShareWindow {
                     if ("video".equals(shareTargetType) ||
                             "picture".equals(shareTargetType)) {
                         // Sina is offered only for video or picture targets.
-                        ItemResource item1 = new ItemResource(ShareScene.SINA, "gc_share_sina", "drawable");
-                        shares.add(item1);
+                        shares.add(new ItemResource(ShareScene.SINA, "gc_share_sina", "drawable"));
                     }
                     break;
                 default:
@@ -272,7 +266,7 @@ public abstract class GCShareWindow {
                 // Items are inflated once and reused through the GCViewHolder tag.
                 convertView = layoutInflater.inflate(getResourceId("gc_share_dialog_item", "layout"), null);
                 mHolder = new GCViewHolder();
-                mHolder.imageView = (ImageView) convertView.findViewById(getResourceId("img_share", "id"));
+                mHolder.imageView = convertView.findViewById(getResourceId("img_share", "id"));
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (GCViewHolder) convertView.getTag();
@@ -310,9 +304,7 @@ public abstract class GCShareWindow {
      */
     private static int getResourceId(String resourceName, String resourceType) {
         try {
-            String package1 = mContext.getPackageName();
-            int id = mContext.getResources().getIdentifier(resourceName, resourceType, package1);
-            return id;
+            return mContext.getResources().getIdentifier(resourceName, resourceType, mContext.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }
