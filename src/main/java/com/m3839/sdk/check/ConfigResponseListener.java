@@ -6,6 +6,9 @@ import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.PreferencesUtils;
 import com.m3839.sdk.common.util.StringUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * @Description 配置接口返回监听
  */
@@ -23,10 +26,10 @@ public final class ConfigResponseListener implements OnHttpRequestListener {
         LogUtils.i(CheckConfigModel.getTag(model), "check onResponseSuccess response:" + response);
         // Only a good reply (code 1000) is cached, so an error reply never replaces the offline one.
         try {
-            if (new org.json.JSONObject(response).optInt("code") == 1000) {
+            if (new JSONObject(response).optInt("code") == 1000) {
                 PreferencesUtils.saveOfflineAuxsCheck(response);
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             // not JSON: nothing worth keeping
         }
         CheckConfigModel.handler(model, response, listener);

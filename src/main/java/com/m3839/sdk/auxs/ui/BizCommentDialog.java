@@ -68,7 +68,7 @@ public class BizCommentDialog extends AbstractDialog {
         super.initUI();
         ivGameIcon.setImageDrawable(AppUtils.getAppIcon(getActivity()));
         // set highlight color to transparent
-        contentText.setHighlightColor(Color.parseColor("#00000000"));
+        contentText.setHighlightColor(Color.TRANSPARENT);
         // Content is parsed as HTML only when present; with no content the text view keeps its
         // layout default.
         if (commentInfo != null && !TextUtils.isEmpty(commentInfo.getContent())) {
@@ -94,7 +94,7 @@ public class BizCommentDialog extends AbstractDialog {
             ivComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogInfo.ItemInfo itemInfo = (DialogInfo.ItemInfo) commentInfo.items.get(0);
+                    DialogInfo.ItemInfo itemInfo = commentInfo.items.get(0);
                     jumpToLink(BizCommentDialog.this, itemInfo);
                     dismiss();
                 }

@@ -69,11 +69,11 @@ public class BizPageDialog extends AbstractDialog {
         // With one item, its label and link go on the confirm button, which also dismisses the
         // dialog.
         if (pageInfo != null && pageInfo.getItems().size() == 1) {
-            setConfirm(((DialogInfo.ItemInfo) pageInfo.getItems().get(0)).getLabel());
+            setConfirm((pageInfo.getItems().get(0)).getLabel());
             setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogInfo.ItemInfo itemInfo = (DialogInfo.ItemInfo) pageInfo.items.get(0);
+                    DialogInfo.ItemInfo itemInfo = pageInfo.items.get(0);
                     jumpToLink(BizPageDialog.this, itemInfo);
                     dismiss();
                 }
@@ -82,19 +82,19 @@ public class BizPageDialog extends AbstractDialog {
         // With two or more items, the first goes on cancel and the second on confirm. Later items
         // are ignored, and neither listener calls dismiss.
         if (pageInfo != null && pageInfo.getItems().size() > 1) {
-            setCancel(((DialogInfo.ItemInfo) pageInfo.getItems().get(0)).getLabel());
+            setCancel((pageInfo.getItems().get(0)).getLabel());
             setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogInfo.ItemInfo itemInfo = (DialogInfo.ItemInfo) pageInfo.items.get(0);
+                    DialogInfo.ItemInfo itemInfo = pageInfo.items.get(0);
                     jumpToLink(BizPageDialog.this, itemInfo);
                 }
             });
-            setConfirm(((DialogInfo.ItemInfo) pageInfo.getItems().get(1)).getLabel());
+            setConfirm((pageInfo.getItems().get(1)).getLabel());
             setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogInfo.ItemInfo itemInfo = (DialogInfo.ItemInfo) pageInfo.items.get(1);
+                    DialogInfo.ItemInfo itemInfo = pageInfo.items.get(1);
                     jumpToLink(BizPageDialog.this, itemInfo);
                 }
             });
@@ -107,7 +107,7 @@ public class BizPageDialog extends AbstractDialog {
         titleText.setText(pageInfo != null ? pageInfo.getTitle() : "");
 
         // set highlight color to transparent
-        contentText.setHighlightColor(Color.parseColor("#00000000"));
+        contentText.setHighlightColor(Color.TRANSPARENT);
 
         // Content is parsed as HTML, and its links are coloured from the dialog link colour
         // resource. Clicks go through LinkOpener with the page source.

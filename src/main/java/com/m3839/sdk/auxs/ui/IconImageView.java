@@ -54,9 +54,7 @@ public class IconImageView extends ImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Bitmap roundBitmap;
-
-        roundBitmap = cacheRef == null ? null : cacheRef.get();
+        Bitmap roundBitmap = cacheRef == null ? null : cacheRef.get();
         if (roundBitmap == null || roundBitmap.isRecycled() || roundBitmap.getWidth() != getWidth() || roundBitmap.getHeight() != getHeight()) {
             Drawable imgDrawable = getDrawable();
             if (imgDrawable != null) {
