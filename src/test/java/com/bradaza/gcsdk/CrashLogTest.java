@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcsdk.bean.db.GCDbCrashLogBean;
 import com.bradaza.gcsdk.bean.db.GCDbSequenceBean;
 import com.bradaza.gcsdk.bean.db.GCDbThreadBean;
+import com.bradaza.gcsdk.callback.GCOHttpResultCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.db.GCDbHelper;
+import com.bradaza.gcsdk.helper.GCHttpHelper;
 import com.bradaza.gcsdk.task.GCBatchSendLogTask;
 import com.bradaza.gcsdk.thread.GCWriteDbThread;
 import com.bradaza.gcsdk.utils.GCThreadUtil;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.PlatformServer;
 import testsupport.OfficialSdk;
 import testsupport.Robo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The crash log: an uncaught exception after sdkInitCrash, through SQLite, to the data host. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +84,9 @@ public class CrashLogTest {
 
     @Test
     public void requestThatCannotBeBuiltIsReportedAsFailed() {
-        java.util.List<String> failures = new java.util.ArrayList<>();
-        com.bradaza.gcsdk.helper.GCHttpHelper.getInstance().asyncPostByteData("not a url", new byte[0], GCOSysConfig.SEND_DATA_KEY, true,
-                new com.bradaza.gcsdk.callback.GCOHttpResultCallback() {
+        List<String> failures = new ArrayList<>();
+        GCHttpHelper.getInstance().asyncPostByteData("not a url", new byte[0], GCOSysConfig.SEND_DATA_KEY, true,
+                new GCOHttpResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                     }

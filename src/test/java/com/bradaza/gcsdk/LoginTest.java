@@ -7,27 +7,42 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bradaza.gcsdk.adapter.NormalSpinerAdapter;
+import com.bradaza.gcsdk.config.GCOCodeMsgConfig;
+import com.bradaza.gcsdk.global.GCOUserInfo;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 import com.bradaza.pccity.gc.MainActivity;
 import com.bradaza.pccity.gc.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.PlatformServer;
-import testsupport.OfficialSdk;
 import testsupport.OfficialSdk.Result;
+import testsupport.OfficialSdk;
 import testsupport.Robo;
+
+import java.util.Arrays;
 
 /** Login, account switch and logout, from GCOfficial as the official channel calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,9 +131,9 @@ public class LoginTest {
     @Test
     public void savedAccountIsRemovedAndAReplyWithoutBracketsIsItsOwnMessage() throws Exception {
         awaitLogin(phoneLogin(PHONE));
-        GCOUserInfoUtil.removeLoginInfo(game, new com.bradaza.gcsdk.global.GCOUserInfo(new org.json.JSONObject(GCOUserInfoUtil.getLastLoginInfo(game))));
+        GCOUserInfoUtil.removeLoginInfo(game, new GCOUserInfo(new JSONObject(GCOUserInfoUtil.getLastLoginInfo(game))));
         assertFalse(GCOUserInfoUtil.getLoginInfo(game).contains(server.account(PHONE).openId));
-        assertEquals(java.util.Arrays.asList("busy", " retry"), GCOUserInfoUtil.extractMessageByRegular("busy, retry"));
+        assertEquals(Arrays.asList("busy", " retry"), GCOUserInfoUtil.extractMessageByRegular("busy, retry"));
     }
 
     @Test
@@ -131,13 +146,13 @@ public class LoginTest {
         Result result = new Result();
         GCOfficial.getInstance().login(game, result);
         Button start = OfficialSdk.await(R.id.startGameBtn);
-        android.widget.TextView account = OfficialSdk.await(R.id.gc_account);
+        TextView account = OfficialSdk.await(R.id.gc_account);
         assertEquals("139****9000", account.getText().toString());
         OfficialSdk.click(R.id.dropdown);
         // the picker lists the other saved account; its delete asks first, its row makes it current
-        android.widget.ListView list = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(1, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.gc_login_btn_del).performClick();
         OfficialSdk.click(R.id.gc_cancel);
         assertEquals(1, list.getAdapter().getCount());
@@ -150,7 +165,7 @@ public class LoginTest {
         GCOfficial.getInstance().startLogout(game);
         GCOfficial.getInstance().login(game, new Result());
         OfficialSdk.click(R.id.dropdown);
-        list = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.getAdapter().getView(0, null, list).findViewById(R.id.gc_login_btn_del).performClick();
         OfficialSdk.click(R.id.gc_del_account);
         assertEquals(0, list.getAdapter().getCount());
@@ -158,8 +173,8 @@ public class LoginTest {
     }
 
     private void setSim(String number) {
-        android.telephony.TelephonyManager tm = game.getSystemService(android.telephony.TelephonyManager.class);
-        shadowOf(tm).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY);
+        TelephonyManager tm = game.getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(tm).setLine1Number(number);
     }
 
@@ -169,7 +184,7 @@ public class LoginTest {
         OfficialSdk.config("{\"enableOneKeyLogin\":\"1\",\"enableCertification\":\"close\"}");
         Result result = new Result();
         GCOfficial.getInstance().login(game, result);
-        android.view.View page = OfficialSdk.dialog().getWindow().getDecorView();
+        View page = OfficialSdk.dialog().getWindow().getDecorView();
         ((CheckBox) OfficialSdk.findIn(page, CheckBox.class, null)).setChecked(true);
         OfficialSdk.findIn(page, Button.class, "一键登录").performClick();
         assertEquals("13700137000", awaitLogin(result).get("gcUserName").getAsString());
@@ -182,11 +197,11 @@ public class LoginTest {
         GCOfficial.getInstance().login(game, new Result());
         MainActivity next = OfficialSdk.launchGame();
         GCOfficial.getInstance().login(next, new Result());
-        android.app.Dialog loading = null;
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            loading = dialog instanceof android.app.ProgressDialog ? dialog : loading;
+        Dialog loading = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            loading = dialog instanceof ProgressDialog ? dialog : loading;
         }
-        assertSame(next, ((android.content.ContextWrapper) loading.getContext()).getBaseContext());
+        assertSame(next, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     @Test
@@ -198,8 +213,8 @@ public class LoginTest {
         setSim("13700137000");
         GCOfficial.getInstance().startLogout(game);
         OfficialSdk.click(R.id.quickGameLayout);
-        android.view.View page = OfficialSdk.dialog().getWindow().getDecorView();
-        OfficialSdk.findIn(page, android.widget.TextView.class, "切换到其他方式").performClick();
+        View page = OfficialSdk.dialog().getWindow().getDecorView();
+        OfficialSdk.findIn(page, TextView.class, "切换到其他方式").performClick();
         assertTrue(OfficialSdk.find(R.id.getAuthCodeBtn).isShown());
     }
 
@@ -208,7 +223,7 @@ public class LoginTest {
         awaitLogin(phoneLogin(PHONE));
         server.account(PHONE).token = "revoked";
         GCOfficial.getInstance().login(game, new Result());
-        android.widget.TextView tip = OfficialSdk.await(R.id.gc_tokenexpire_tip);
+        TextView tip = OfficialSdk.await(R.id.gc_tokenexpire_tip);
         assertTrue(OfficialSdk.find(R.id.getAuthCodeBtn).isShown());
         assertTrue(tip.isShown());
 
@@ -259,11 +274,11 @@ public class LoginTest {
 
     @Test
     public void pickerRowsShowFromEachAdapterConstructor() {
-        android.widget.ListView parent = new android.widget.ListView(game);
-        for (com.bradaza.gcsdk.adapter.NormalSpinerAdapter adapter : java.util.Arrays.asList(
-                new com.bradaza.gcsdk.adapter.NormalSpinerAdapter(game), new com.bradaza.gcsdk.adapter.NormalSpinerAdapter(game, 40))) {
-            adapter.refreshData(java.util.Arrays.asList(PHONE), 0);
-            assertEquals(PHONE, ((android.widget.TextView) adapter.getView(0, null, parent).findViewById(R.id.gc_login_textView)).getText().toString());
+        ListView parent = new ListView(game);
+        for (NormalSpinerAdapter adapter : Arrays.asList(
+                new NormalSpinerAdapter(game), new NormalSpinerAdapter(game, 40))) {
+            adapter.refreshData(Arrays.asList(PHONE), 0);
+            assertEquals(PHONE, ((TextView) adapter.getView(0, null, parent).findViewById(R.id.gc_login_textView)).getText().toString());
         }
     }
 
@@ -276,7 +291,7 @@ public class LoginTest {
         OfficialSdk.click(R.id.gc_back);
         OfficialSdk.config("{\"webUrl\":\"" + server.baseUrl() + "\"}");
         OfficialSdk.click(R.id.gc_selfservice);
-        android.webkit.WebView web = OfficialSdk.awaitPage();
+        WebView web = OfficialSdk.awaitPage();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/forgetPassword?requestBody="));
     }
 
@@ -354,7 +369,7 @@ public class LoginTest {
         server = null;
         start.performClick();
         assertEquals("正在登录", start.getText().toString());
-        toast(com.bradaza.gcsdk.config.GCOCodeMsgConfig.NETWORK_ERROR_RETRY_MSG);
+        toast(GCOCodeMsgConfig.NETWORK_ERROR_RETRY_MSG);
         Robo.await(() -> "进入游戏".equals(start.getText().toString()));
         assertTrue(start.isClickable());
     }

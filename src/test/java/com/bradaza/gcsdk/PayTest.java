@@ -10,6 +10,7 @@ import android.os.Process;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.bradaza.gcsdk.presenter.GCOHeartbeatPresenter;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 import com.bradaza.pccity.gc.MainActivity;
 import com.bradaza.pccity.gc.R;
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.PlatformServer;
-import testsupport.OfficialSdk;
 import testsupport.OfficialSdk.Result;
+import testsupport.OfficialSdk;
 import testsupport.Robo;
 
 /** Pay, user centre and heartbeat from GCOfficial, with the page's bridge calls made as its script would. */
@@ -150,7 +151,7 @@ public class PayTest {
     public void userCenterWithoutLoginShowsToast() {
         GCOfficial.getInstance().openUserCenter(game, "10001");
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
-        com.bradaza.gcsdk.presenter.GCOHeartbeatPresenter.getInstance().heartbeat();
+        GCOHeartbeatPresenter.getInstance().heartbeat();
         assertFalse(server.paths().contains("/heartbeat"));
     }
 }

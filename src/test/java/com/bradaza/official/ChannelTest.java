@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.bradaza.gcframework.GcFramework;
@@ -18,6 +19,8 @@ import com.bradaza.pccity.gc.R;
 import com.bytedance.ads.convert.event.ConvertReportHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import cn.gravity.android.GravityEngineSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,7 +113,7 @@ public class ChannelTest {
     public void paymentEndsWithItsOrderAndReportsThePurchase() {
         login();
         OfficialSdk.tap(game, "sdkPayment");
-        android.webkit.WebView page = OfficialSdk.awaitPage();
+        WebView page = OfficialSdk.awaitPage();
         String url = shadowOf(page).getLastLoadedUrl();
         String orderId = url.substring(url.indexOf("gcOrderId%3D") + 12, url.indexOf("%26", url.indexOf("gcOrderId%3D")));
         OfficialSdk.js(page, "android", "notifyPaySuccessResult", orderId, "ok");
@@ -216,7 +219,7 @@ public class ChannelTest {
         Robo.set(GCGlobalConfig.getInstance(), "channelId", "2033200222");
         init();
         // the device registers once the analytics engine knows its OAID; a new device counts as a register
-        Robo.await(() -> cn.gravity.android.GravityEngineSDK.TRACKED.toString().contains("register:"));
+        Robo.await(() -> GravityEngineSDK.TRACKED.toString().contains("register:"));
         assertEquals(1, server.devices.size());
         assertTrue(GCSPUtil.getInstance("UUID").getString("distinctId").length() == 32);
         // no OAID came back: the device id's part stands in for it, and is what the next launch reuses

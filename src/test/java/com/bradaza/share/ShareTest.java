@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -18,6 +19,10 @@ import com.bradaza.golfclash.gc.wxapi.WXEntryActivity;
 import com.bradaza.pccity.gc.MainActivity;
 import com.bradaza.pccity.gc.R;
 import com.bradaza.share.config.GCShareGlobalConfig;
+import com.bradaza.share.controller.DouyinShareController;
+import com.bradaza.share.controller.GCShareInitController;
+import com.bradaza.share.utils.GCShareImageUtil;
+import com.bradaza.share.view.GCShareWindow;
 import com.bytedance.sdk.open.aweme.api.TiktokOpenApi;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -34,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.OfficialSdk;
 import testsupport.Robo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
 /** Sharing from the example game's share button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -44,8 +53,8 @@ public class ShareTest {
     public void setUp() {
         Robo.set(GCSDKShare.class, "INST", null);
         Robo.set(GCShareGlobalConfig.class, "INST", null);
-        Robo.set(com.bradaza.share.controller.GCShareInitController.class, "INST", null);
-        Robo.set(com.bradaza.share.controller.DouyinShareController.class, "INST", null);
+        Robo.set(GCShareInitController.class, "INST", null);
+        Robo.set(DouyinShareController.class, "INST", null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         game = controller.get();
     }
@@ -63,7 +72,7 @@ public class ShareTest {
 
     /** WeChat as the OpenSDK knows it: com.tencent.mm signed with WeChat's certificate. */
     private void installWeChat() throws Exception {
-        java.lang.reflect.Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
         install("com.tencent.mm", (String) certificate.get(null));
     }
@@ -108,7 +117,7 @@ public class ShareTest {
 
     @Test
     public void panelShownAgainListsEachChannelOnce() {
-        com.bradaza.share.view.GCShareWindow window = new com.bradaza.share.view.GCShareWindow(game) {
+        GCShareWindow window = new GCShareWindow(game) {
             @Override
             public void onCancel() {
             }
@@ -127,11 +136,11 @@ public class ShareTest {
     @Test
     public void weiboTakesPicturesOfAnyFileName() throws Exception {
         for (String name : new String[]{"shot.PNG", "shot.webp", "shot"}) {
-            java.io.File file = new java.io.File(game.getCacheDir(), name);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            File file = new File(game.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            assertTrue(com.bradaza.share.utils.GCShareImageUtil.getImageData(file.getPath()).length > 0);
+            assertTrue(GCShareImageUtil.getImageData(file.getPath()).length > 0);
         }
     }
 
