@@ -6,6 +6,7 @@
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.mbridge.msdk.foundation.HouseAdView;
@@ -50,14 +51,14 @@ public class MBNativeAdvancedHandler {
                 adView = new HouseAdView(activity, HouseNetwork.campaign(ids.getUnitId()), true);
                 adView.cta.setOnClickListener(v -> listener.onClick(ids));
                 adView.close.setOnClickListener(v -> listener.onClose(ids));
-                adView.addOnAttachStateChangeListener(new android.view.View.OnAttachStateChangeListener() {
+                adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                     @Override
-                    public void onViewAttachedToWindow(android.view.View v) {
+                    public void onViewAttachedToWindow(View v) {
                         listener.onLogImpression(ids);
                     }
 
                     @Override
-                    public void onViewDetachedFromWindow(android.view.View v) {
+                    public void onViewDetachedFromWindow(View v) {
                     }
                 });
                 listener.onLoadSuccessed(ids);
